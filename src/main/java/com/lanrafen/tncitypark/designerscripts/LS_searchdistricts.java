@@ -1,0 +1,16 @@
+package com.lanrafen.tncitypark.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_searchdistricts {
+
+/**
+ * All views scale at rate 0.3; layout positions are otherwise unchanged.
+ */
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.scaleAll(LayoutMap);
+}
+}

@@ -1,0 +1,16 @@
+package com.lanrafen.tncitypark.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_towing {
+
+/**
+ * Applies the 0.3 scale rate to all views, nothing else.
+ */
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.scaleAll(LayoutMap);
+}
+}

@@ -1,0 +1,16 @@
+package com.lanrafen.tncitypark.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_violationitems {
+
+/**
+ * Every view scales at 0.3; positions are not adjusted afterwards.
+ */
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.scaleAll(LayoutMap);
+}
+}
