@@ -467,7 +467,7 @@ public static String _activity_create(boolean _firstTime) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _startingintent = null;
 mostCurrent._activity.LoadLayout("cost",mostCurrent.activityBA);
 _loadtabs();
-starter._callsubutils._callsubplus(cost.getObject(),"ScrollTabsToPoint",(int) (500));
+starter._subutils._callsubdelayed(cost.getObject(),"ScrollTabsToPoint",(int) (500));
 mostCurrent._textlabel1.setText(BA.ObjectToCharSequence("查詢"+anywheresoftware.b4a.keywords.Common.CRLF+"車種"));
 mostCurrent._searchtextlabel.setText(BA.ObjectToCharSequence("查詢"+anywheresoftware.b4a.keywords.Common.CRLF+"車號"));
 mostCurrent.ime.Initialize("IME1");
@@ -919,7 +919,7 @@ _border = new ColorDrawable();
 // text.
 _border.Initialize2(Colors.White,Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (2)),Colors.RGB((int) (67),(int) (164),(int) (62)));
 _discountlabel.setBackground(_border.getObject());
-_notes = main._costnotes;
+_notes = main._costmessage;
 _noteslabel = new LabelWrapper();
 _noteslabel.Initialize(mostCurrent.activityBA,"");
 _noteslabel.setText(BA.ObjectToCharSequence(_notes));
@@ -1041,7 +1041,7 @@ return "";
 }
 public static String  _tab4_click() throws Exception{
 // The member tab opens the login screen until the user is logged in.
-if (starter._islogin) { 
+if (starter._ismember) { 
 Common.StartActivity(processBA,member.getObject());
  }else {
 Common.StartActivity(processBA,login.getObject());

@@ -413,12 +413,12 @@ return vis;}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("home",mostCurrent.activityBA);
 _createtabslist();
-mostCurrent._starter._utilitieshandler._startrepeatingsub(getObject(),"ScrollTabsToPoint",(int) (500));
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._curloc1.getGPSEnabled())) { 
+mostCurrent._starter._subutils._callsubdelayed(getObject(),"ScrollTabsToPoint",(int) (500));
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._gps.getGPSEnabled())) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("這個程式需要啟動位置服務!"),anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._starter._curloc1.getLocationSettingsIntent()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._starter._gps.getLocationSettingsIntent()));
  }else {
-mostCurrent._starter._rp.CheckAndRequest(processBA,"android.permission.ACCESS_FINE_LOCATION");
+mostCurrent._starter._runtimepermissions.CheckAndRequest(processBA,"android.permission.ACCESS_FINE_LOCATION");
  };
 mostCurrent._label1.setText(BA.ObjectToCharSequence(""+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Application.getVersionCode())));
 _logotimer.Initialize(processBA,"LogoTimer",(long) (2000));
@@ -456,7 +456,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String  _btnpanel4_click() throws Exception{
-if (mostCurrent._starter._isuserlogin) { 
+if (mostCurrent._starter._ismember) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._memberactivity.getObject()));
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._loginactivity.getObject()));

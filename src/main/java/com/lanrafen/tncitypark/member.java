@@ -450,7 +450,7 @@ anywheresoftware.b4a.objects.collections.Map _map1 = null;
 mostCurrent._activity.LoadLayout("member",mostCurrent.activityBA);
 _addtabs();
 // Scrolls the tab strip back to its start after 500 ms. _activity_resume also does this directly.
-starter._callsubhelper._callsubafter(getObject(),"ScrollTabsToPoint",500);
+starter._subutils._callsubdelayed(getObject(),"ScrollTabsToPoint",500);
 mostCurrent._addremovebuttons.Initialize();
 // There are three payment-reminder flags for days 1, 3 and 5, and two towing channel flags for
 // e-mail and SMS. The day and mode button tags are used as indices into these lists.
@@ -506,7 +506,7 @@ _setlastrowbuttonvisible(true);
 // _resetform reads carinfolist index 0, so the first row must still exist here. The loop above
 // never removes it.
 _resetform();
-if (starter._isloggedin) { 
+if (starter._ismember) { 
 mostCurrent._uptitlelabel.setText(BA.ObjectToCharSequence("會員專區"));
 _fetchmemberinfo();
  }else {
@@ -1764,7 +1764,7 @@ _sendusreinfo.Put((Object)("os"),(Object)("android"));
 anywheresoftware.b4a.keywords.Common.LogImpl("22217007","sendUserInfo: "+BA.ObjectToString(_sendusreinfo),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("22217008","deviceid.Length: "+BA.NumberToString(starter._deviceid.length()),0);
 // logged-in members update their data, others sign up
-if (starter._isloggedin) { 
+if (starter._ismember) { 
 // memberNo is added only for updates; _signupmember sends it empty.
 _sendusreinfo.Put((Object)("memberNo"),(Object)(starter._memberno));
 _updatemember(_sendusreinfo);

@@ -880,7 +880,7 @@ _fetchprivateinfo();
 _displayeditems.Clear();
 _displayeditems.AddAll(_privateitems);
 _showloadingpanel();
-starter._delayedcalls._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
+starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",300);
  };
 return "";
 }
@@ -910,7 +910,7 @@ _fetchpublicinfo1();
 _displayeditems.Clear();
 _displayeditems.AddAll(_listmode);
 _showloadingpanel();
-starter._delayedcalls._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
+starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",300);
  };
 return "";
 }
@@ -1046,7 +1046,7 @@ _displayeditems.Add(_item.getObject());
  }
 Common.LogImpl("37224485",BA.ObjectToString(_displayeditems),0);
 Common.ProgressDialogHide();
-starter._delayedcalls._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
+starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",300);
 return "";
 }
 public static String  _setupitemsscrollview() throws Exception{

@@ -38,6 +38,7 @@ public static anywheresoftware.b4a.objects.collections.List _mycarnolist = null;
 public static boolean _ismember = false;
 public static String _reservedtext = "";
 public static String _memberno = "";
+public static String _deviceid = "";
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -254,6 +255,7 @@ _mycarnolist = new anywheresoftware.b4a.objects.collections.List();
 _ismember = anywheresoftware.b4a.keywords.Common.False;
 _reservedtext = "";
 _memberno = "";
+_deviceid = "";
 return "";
 }
 public static String  _readmycarnolist() throws Exception{

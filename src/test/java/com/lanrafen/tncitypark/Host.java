@@ -1,0 +1,406 @@
+package com.lanrafen.tncitypark;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrafen.tncitypark.server.ParkingServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Plays the phone under Robolectric: creates the services and activities that the app starts, idles the
+ * main looper, destroys finished activities and takes the user's steps. The app's code only calls
+ * Android's APIs.
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final HashMap<Class<?>, Service> services = new HashMap<>();
+    /** Intents the app sent outside itself (settings, browser, navigation). */
+    public final ArrayList<Intent> outside = new ArrayList<>();
+    public final ArrayList<String> log = new ArrayList<>();
+
+    /** A new process: the app's static state as Android gives it to a freshly started process. */
+    public static void freshProcess() throws Exception {
+        String pkg = Host.class.getPackage().getName();
+        for (String name : new String[] {"main", "carpark", "cost", "costitems", "districtparklist", "favorite",
+                "firebasemessaging", "friendly", "help", "intensitymap", "login", "member", "news", "newscontent",
+                "paymentbill", "paymentwebview", "report", "scanbarcodes", "searchdistricts", "searchlocation",
+                "searchplaces", "searchpublicprivate", "searchroadside", "showcarparkmap", "smsverification",
+                "starter", "towing", "violationitems"}) {
+            for (Field f : Class.forName(pkg + "." + name).getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
+                    continue;
+                f.setAccessible(true);
+                switch (f.getName()) {
+                    case "processBA": case "mostCurrent": case "previousOne": case "afterFirstLayout":
+                    case "processGlobalsRun": case "dontPause":
+                        f.set(null, f.getType() == boolean.class ? (Object) false : null);
+                        break;
+                    case "isFirst":
+                        f.set(null, true);
+                        break;
+                    default:
+                }
+            }
+        }
+        reset("anywheresoftware.b4a.BA", "applicationContext", "packageName");
+        reset("anywheresoftware.b4a.objects.ServiceHelper$StarterHelper", "starterCreated");
+        clear("anywheresoftware.b4a.BA", "waiting");
+        clear("anywheresoftware.b4a.objects.ServiceHelper", "pending");
+        clear("anywheresoftware.b4a.objects.ServiceHelper$StarterHelper", "waitForLayouts");
+        clear("anywheresoftware.b4a.Msgbox", "shown");
+        clear("anywheresoftware.b4a.keywords.Common", "msgbox2Answers");
+    }
+
+    private static void reset(String cls, String... fields) throws Exception {
+        for (String name : fields) {
+            Field f = Class.forName(cls).getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? (Object) false : null);
+        }
+    }
+
+    private static void clear(String cls, String field) throws Exception {
+        Field f = Class.forName(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        Object o = f.get(null);
+        if (o instanceof java.util.Collection)
+            ((java.util.Collection<?>) o).clear();
+        else
+            ((java.util.Map<?, ?>) o).clear();
+    }
+
+    /** Starts the server stand-in on loopback and points the app's setting at it. */
+    public static String startServer() throws Exception {
+        String base = ParkingServer.start(0);
+        System.setProperty("tncitypark.server", base);
+        return base;
+    }
+
+    public Host() throws Exception {
+        freshProcess();
+    }
+
+    /** The device: GPS on or off, and a fix from it. */
+    public LocationManager locationManager() {
+        return (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+    }
+
+    public void gps(boolean on) {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    public void location(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(l);
+        settle();
+    }
+
+    /** Grants the fine-location permission and answers the front activity's request, if any. */
+    public void grantLocation(boolean grant) {
+        if (grant)
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        else
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity a = front();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r != null)
+            a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] {
+                    grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        settle();
+    }
+
+    /** Launches the app as the launcher does: main, which starts the starter service first. */
+    public Host launch() {
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, main.class.getName()));
+        return this;
+    }
+
+    /** Starts an activity of the app as another app would. */
+    public Host startActivity(Intent intent) {
+        shadowOf(app).clearNextStartedActivities();
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        return this;
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main looper and plays Android's part until nothing more happens. */
+    public void settle() {
+        for (int round = 0; round < 500; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedService()) != null) {
+                changed = true;
+                createService(i);
+            }
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                changed = true;
+                Class<?> cls = ours(i);
+                if (cls == null) {
+                    outside.add(i);
+                    log.add("outside: " + i);
+                    continue;
+                }
+                if (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                    top.pause().stop();
+                }
+                @SuppressWarnings("unchecked")
+                ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<Activity>) cls, i).setup();
+                stack.add(c);
+                log.add("started: " + cls.getSimpleName());
+            }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> c = stack.get(k);
+                if (c.get().isFinishing()) {
+                    changed = true;
+                    boolean wasFront = k == stack.size() - 1;
+                    if (wasFront)
+                        c.pause();
+                    c.stop().destroy();
+                    stack.remove(k);
+                    log.add("finished: " + c.get().getClass().getSimpleName());
+                    if (wasFront && !stack.isEmpty())
+                        stack.get(stack.size() - 1).restart().start().resume().visible();
+                }
+            }
+            if (httputils2service.pendingJobs() > 0) {
+                changed = true;
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            if (!changed)
+                return;
+        }
+    }
+
+    private Class<?> ours(Intent i) {
+        if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
+            try {
+                return Class.forName(i.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (i.getAction() != null && i.getAction().startsWith(app.getPackageName())) {
+            android.content.pm.ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
+            if (r != null) {
+                try {
+                    return Class.forName(r.activityInfo.name);
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        return null;
+    }
+
+    private void createService(Intent i) {
+        try {
+            Class<?> cls = Class.forName(i.getComponent().getClassName());
+            Service s = services.get(cls);
+            if (s == null) {
+                @SuppressWarnings("unchecked")
+                Service created = Robolectric.buildService((Class<Service>) cls, i).create().get();
+                s = created;
+                services.put(cls, s);
+                log.add("service: " + cls.getSimpleName());
+            }
+            s.onStartCommand(i, 0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets ms of the clock pass, running what falls due. */
+    public void waitMs(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    // ---- the screen ----
+
+    /** A view of the front activity by its layout name (case does not matter). */
+    public View view(String name) {
+        View v = find(front().getWindow().getDecorView(), name);
+        if (v == null)
+            throw new AssertionError("No view " + name + " on " + front().getClass().getSimpleName());
+        return v;
+    }
+
+    private static View find(View v, String name) {
+        if (v.getId() != View.NO_ID && v.isShown()) {
+            try {
+                if (v.getResources().getResourceEntryName(v.getId()).equalsIgnoreCase(name))
+                    return v;
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id made in code
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), name);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
+    /** Taps a view by its layout name, or else the view (in a list) that shows this text. */
+    public void tap(String nameOrText) {
+        View v = find(front().getWindow().getDecorView(), nameOrText);
+        if (v == null) {
+            v = findText(front().getWindow().getDecorView(), nameOrText);
+            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
+                v = (View) v.getParent();
+        }
+        if (v == null)
+            throw new AssertionError("Nothing to tap: " + nameOrText);
+        v.performClick();
+        settle();
+    }
+
+    public void type(String name, String text) {
+        EditText e = (EditText) view(name);
+        e.requestFocus();
+        e.setText(text);
+        settle();
+    }
+
+    public void enter(String name) {
+        ((EditText) view(name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    public void back() {
+        Activity a = front();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down))
+            a.finish();
+        settle();
+    }
+
+    /** Presses the button of the open dialog that says this. */
+    public void dialog(String button) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing())
+            throw new AssertionError("No dialog is open");
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+            Button b = d.getButton(which);
+            if (b != null && b.getText().toString().equals(button)) {
+                b.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No button " + button);
+    }
+
+    public String text(String name) {
+        return ((TextView) view(name)).getText().toString();
+    }
+
+    /** The texts that show: the front activity's views, the open dialog and the last toast. */
+    public ArrayList<String> texts() {
+        ArrayList<String> out = new ArrayList<>();
+        collect(front().getWindow().getDecorView(), out);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            out.add("[dialog]");
+            collect(d.getWindow().getDecorView(), out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null)
+            out.add("[toast] " + toast);
+        return out;
+    }
+
+    private static void collect(View v, ArrayList<String> out) {
+        if (!v.isShown())
+            return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Writes the front screen (with its open dialog on top) as a PNG. */
+    public void screenshot(String file) throws Exception {
+        View root = front().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            View dv = d.getWindow().getDecorView();
+            c.drawARGB(120, 0, 0, 0);
+            c.save();
+            c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+            c.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the B4A runtime: color constants and makers.
+package anywheresoftware.b4a.keywords.constants;
+
+public class Colors {
+    public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Red = 0xFFFF0000,
+            DarkGray = 0xFF444444, Gray = 0xFF888888, Transparent = 0;
+
+    public static int RGB(int r, int g, int b) {
+        return 0xFF000000 | (r << 16) | (g << 8) | b;
+    }
+
+    public static int ARGB(int a, int r, int g, int b) {
+        return (a << 24) | (r << 16) | (g << 8) | b;
+    }
+}
