@@ -427,7 +427,6 @@ _fetchnews();
 _fetchdiscountmessage();
 _fetchcostmessage();
 mostCurrent._contentscrollview.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(20000));
-mostCurrent._contentscrollview.getPanel().LoadLayout("home",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
