@@ -1,5 +1,7 @@
 package com.lanrafen.tncitypark;
 
+import com.lanrafen.tncitypark.server.ParkingServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ public class StartApp {
                 continue;
             String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
             String arg = step.substring(verb.length()).replaceFirst("^:", "");
-            if (!launched && !verb.equals("gps") && !verb.equals("launch")) {
+            if (!launched && !verb.equals("gps") && !verb.equals("server") && !verb.equals("launch")) {
                 host.launch();
                 launched = true;
             }
@@ -39,6 +41,7 @@ public class StartApp {
                 case "grant": host.grantLocation(true); break;
                 case "deny": host.grantLocation(false); break;
                 case "gps": host.gps(arg.equals("on")); break;
+                case "server": if (arg.equals("off")) ParkingServer.stop(); else Host.startServer(); break;
                 case "location": host.location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
                 default: throw new IllegalArgumentException("Unknown step: " + step);
             }
