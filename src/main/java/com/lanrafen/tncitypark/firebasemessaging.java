@@ -8,6 +8,7 @@ public class firebasemessaging extends  android.app.Service{
 	public static BA processBA;
     public anywheresoftware.b4a.keywords.Common __c = null;
     private anywheresoftware.b4a.objects.ServiceHelper _service;
+public static anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper _fm = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -137,9 +138,16 @@ public static Class<?> getObject() {
 	}
 
 public static String  _process_globals() throws Exception{
+_fm = new anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper();
 return "";
 }
 public static String  _service_create() throws Exception{
+_fm.Initialize("fm");
+return "";
+}
+public static String  _subscribetotopics() throws Exception{
+_fm.SubscribeToTopic("tncitypark");
+starter._deviceid = _fm.getToken();
 return "";
 }
 public static String  _service_destroy() throws Exception{
