@@ -13,6 +13,8 @@ import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
+    /** Each view's event name, for the host that taps a view made in code by that name. */
+    public static final java.util.Map<View, String> eventNames = new java.util.WeakHashMap<>();
     protected BA ba;
     protected String eventName;
 
@@ -26,6 +28,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         this.ba = ba;
         this.eventName = eventName;
         final View v = getObject();
+        eventNames.put(v, eventName);
         if (v.getId() == View.NO_ID)
             v.setId(++lastId);
         if (ba.subExists(eventName + "_click"))

@@ -293,23 +293,26 @@ public class Host {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text))
+    private static View findWhere(View v, java.util.function.Predicate<View> p) {
+        if (v.isShown() && p.test(v))
             return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                View f = findWhere(((ViewGroup) v).getChildAt(i), p);
                 if (f != null)
                     return f;
             }
         return null;
     }
 
-    /** Taps a view by its layout name, or else the view (in a list) that shows this text. */
+    /** Taps a view by its layout name or event name, or else the view (in a list) that shows this text. */
     public void tap(String nameOrText) {
-        View v = find(front().getWindow().getDecorView(), nameOrText);
+        View root = front().getWindow().getDecorView();
+        View v = find(root, nameOrText);
+        if (v == null)
+            v = findWhere(root, x -> nameOrText.equalsIgnoreCase(anywheresoftware.b4a.objects.ViewWrapper.eventNames.get(x)));
         if (v == null) {
-            v = findText(front().getWindow().getDecorView(), nameOrText);
+            v = findWhere(root, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(nameOrText));
             while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
                 v = (View) v.getParent();
         }
@@ -334,7 +337,8 @@ public class Host {
     public void back() {
         Activity a = front();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down))
+        // Activity's own handling starts tracking the key, and its key-up would then finish it.
+        if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down) || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0)
             a.finish();
         settle();
     }
