@@ -30,6 +30,7 @@ public class news extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
+public b4a.example3.customlistview _newsclv = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -373,7 +374,11 @@ public static void initializeProcessGlobals() {
             }
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+com.lanrafen.tncitypark.httpjob _hj = null;
 mostCurrent._activity.LoadLayout("news",mostCurrent.activityBA);
+_hj = new com.lanrafen.tncitypark.httpjob();
+_hj._initialize(processBA,"fetchNews",getObject());
+_hj._download("https://app.example/app_1/bulletin.ashx?key=YOUR_API_KEY&");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -382,7 +387,71 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static anywheresoftware.b4a.objects.B4XViewWrapper  _createnewsitem(anywheresoftware.b4a.objects.collections.Map _li,int _width,int _height) throws Exception{
+anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
+anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
+anywheresoftware.b4a.objects.LabelWrapper _datelabel = null;
+_p = anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_titlelabel.Initialize(mostCurrent.activityBA,"");
+_titlelabel.setText(BA.ObjectToCharSequence(_li.Get((Object)("title"))));
+_titlelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_titlelabel.setTextSize((float) (16));
+_titlelabel.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
+_p.AddView((android.view.View)(_titlelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)),(int) (_width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
+_datelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_datelabel.Initialize(mostCurrent.activityBA,"");
+_datelabel.setText(BA.ObjectToCharSequence(_li.Get((Object)("date"))));
+_datelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
+_datelabel.setTextSize((float) (13));
+_p.AddView((android.view.View)(_datelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (34)),(int) (_width-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+return _p;
+}
 public static String  _globals() throws Exception{
+mostCurrent._newsclv = new b4a.example3.customlistview();
+return "";
+}
+public static String  _jobdone(com.lanrafen.tncitypark.httpjob _job) throws Exception{
+Common.LogImpl("","JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
+if (_job._success) { 
+_loadnews(_job._getstring());
+ }else {
+Common.LogImpl("","Error: "+_job._errormessage,0);
+ };
+_job._release();
+return "";
+}
+public static String  _loadnews(String _jsonstrng) throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser _p = null;
+anywheresoftware.b4a.objects.collections.List _m = null;
+anywheresoftware.b4a.objects.collections.Map _li = null;
+int _i = 0;
+try {
+_p = new anywheresoftware.b4a.objects.collections.JSONParser();
+_p.Initialize(_jsonstrng);
+_m = _p.NextArray();
+mostCurrent._newsclv._clear();
+{
+final int step = 1;
+final int limit = (int) (_m.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit ;_i = _i + step ) {
+_li = new anywheresoftware.b4a.objects.collections.Map();
+_li.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_m.Get(_i)));
+mostCurrent._newsclv._add(_createnewsitem(_li,mostCurrent._newsclv._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),(Object)(_li.getObject()));
+ }
+};
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+ };
+return "";
+}
+public static String  _newsclv_itemclick(int _index,Object _value) throws Exception{
+newscontent._bulletin = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_value));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(newscontent.getObject()));
 return "";
 }
 public static String  _process_globals() throws Exception{

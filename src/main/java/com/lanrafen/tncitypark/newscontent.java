@@ -30,6 +30,10 @@ public class newscontent extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
+public static anywheresoftware.b4a.objects.collections.Map _bulletin = null;
+public anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _datelabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _contentlabel = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -374,6 +378,9 @@ public static void initializeProcessGlobals() {
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("newscontent",mostCurrent.activityBA);
+mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(_bulletin.Get((Object)("title"))));
+mostCurrent._datelabel.setText(BA.ObjectToCharSequence(_bulletin.Get((Object)("date"))));
+mostCurrent._contentlabel.setText(BA.ObjectToCharSequence(_bulletin.Get((Object)("content"))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -383,9 +390,13 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._datelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._contentlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_bulletin = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 }
