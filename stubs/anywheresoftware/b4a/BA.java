@@ -39,6 +39,8 @@ public class BA {
         public Exception lastException;
         public boolean isActivityPaused = true;
         public final ArrayList<Object[]> activityResults = new ArrayList<>();
+        /** What waits for the paused activity to resume (runWhenResumed). */
+        public final ArrayList<Runnable> afterResume = new ArrayList<>();
     }
 
     /** A sub that waits (Sleep, Wait For) and resumes in the state it saved. */
@@ -197,6 +199,25 @@ public class BA {
 
     public void setActivityPaused(boolean value) {
         sharedProcessBA.isActivityPaused = value;
+        if (!value) {
+            // posted, so that they run after Activity_Resume
+            for (Runnable r : sharedProcessBA.afterResume)
+                handler.post(r);
+            sharedProcessBA.afterResume.clear();
+        }
+    }
+
+    /** Whether this BA's module is an activity that is paused. */
+    public boolean isPausedActivity() {
+        return Activity.class.isAssignableFrom(moduleClass()) && isActivityPaused();
+    }
+
+    /** Runs r now or, when this is a paused activity's module, once it resumes (after Activity_Resume). */
+    public void runWhenResumed(Runnable r) {
+        if (isPausedActivity())
+            sharedProcessBA.afterResume.add(r);
+        else
+            r.run();
     }
 
     public boolean isActivityPaused() {

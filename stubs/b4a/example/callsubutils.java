@@ -2,6 +2,7 @@
 package b4a.example;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ServiceHelper;
 
 public class callsubutils {
     private BA ba;
@@ -11,15 +12,15 @@ public class callsubutils {
         return "";
     }
 
-    /** Calls the module's sub after ms milliseconds. */
+    /** Calls the module's sub after ms milliseconds, through CallSubDelayed (a paused activity: once it resumes). */
     public String _callsubdelayed(Object module, String sub, int ms) {
-        BA.handler.postDelayed(() -> BA.callSub(module, sub), ms);
+        BA.handler.postDelayed(() -> ServiceHelper.callSubDelayed(module, sub), ms);
         return "";
     }
 
     /** Calls the module's sub after ms milliseconds with the array as its one argument. */
     public String _callsubdelayed(Object module, String sub, int ms, Object[] args) {
-        BA.handler.postDelayed(() -> BA.callSub(module, sub, (Object) args), ms);
+        BA.handler.postDelayed(() -> ServiceHelper.callSubDelayed(module, sub, (Object) args), ms);
         return "";
     }
 }

@@ -208,8 +208,9 @@ public class Common {
         return d;
     }
 
+    /** In a paused activity the sub resumes once the activity does. */
     public static void Sleep(final BA ba, final BA.ResumableSub rsub, int ms) {
-        BA.handler.postDelayed(() -> BA.resumeSub(ba, rsub, null), Math.max(ms, 0));
+        BA.handler.postDelayed(() -> ba.runWhenResumed(() -> BA.resumeSub(ba, rsub, null)), Math.max(ms, 0));
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rsub, Object sender) {

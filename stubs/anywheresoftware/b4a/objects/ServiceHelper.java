@@ -63,13 +63,18 @@ public class ServiceHelper {
 
     private static final ArrayList<Runnable> pending = new ArrayList<>();
 
-    /** CallSubDelayed: the call is posted; a service that is not running is started and called once created. */
+    /**
+     * CallSubDelayed: the call is posted; a service that is not running is started and called once created,
+     * a paused activity is called once it resumes.
+     */
     public static void callSubDelayed(final Object module, final String sub, final Object... args) {
         BA.handler.post(() -> {
             Class<?> cls = moduleClass(module);
             if (Service.class.isAssignableFrom(cls) && BA.moduleBA(module) == null) {
                 BA.applicationContext.startService(new Intent(BA.applicationContext, cls));
                 pending.add(() -> BA.callSub(module, sub, args));
+            } else if (Activity.class.isAssignableFrom(cls) && BA.moduleBA(module) != null) {
+                BA.moduleBA(module).runWhenResumed(() -> BA.callSub(module, sub, args));
             } else {
                 BA.callSub(module, sub, args);
             }

@@ -14,7 +14,8 @@ public class Timer {
             if (!enabled)
                 return;
             BA.handler.postDelayed(this, interval);
-            ba.raiseEvent(Timer.this, eventName + "_tick");
+            if (!ba.isPausedActivity()) // a paused activity's ticks are dropped
+                ba.raiseEvent(Timer.this, eventName + "_tick");
         }
     };
 
