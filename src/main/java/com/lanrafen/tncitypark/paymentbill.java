@@ -32,6 +32,13 @@ public class paymentbill extends Activity implements B4AActivity{
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.objects.collections.List _datalist = null;
 public static int _sourcetype = 0;
+public b4a.example3.customlistview _billclv = null;
+public anywheresoftware.b4a.objects.LabelWrapper _barcodelabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _datelabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _placelabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _amountlabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _countlabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _totallabel = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -382,9 +389,49 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// cost sets _datalist right after StartActivity, so the bills are read when the screen comes to the
+// front and not in Activity_Create.
+_showbills();
+return "";
+}
+public static anywheresoftware.b4a.objects.B4XViewWrapper  _createcell(String _layoutname,int _height) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _cell = null;
+_cell = new anywheresoftware.b4a.objects.PanelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"");
+_cell.SetLayout((int) (0),(int) (0),mostCurrent._billclv._asview().getWidth(),_height);
+// loading the layout binds the cell's labels to this cell
+_cell.LoadLayout(_layoutname,mostCurrent.activityBA);
+return (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_cell.getObject()));
+}
+public static String  _showbills() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _bill = null;
+int _total = 0;
+int _i = 0;
+mostCurrent._billclv._clear();
+// one cell per bill, then the end cell with the number of bills and their total
+final int limit = (int) (_datalist.getSize()-1);
+for (_i = 0; _i <= limit; _i++) {
+_bill = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_datalist.Get(_i)));
+mostCurrent._billclv._add(_createcell("PaymentItemCell",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))),(Object)(_bill.getObject()));
+mostCurrent._barcodelabel.setText(BA.ObjectToCharSequence("條碼："+BA.ObjectToString(_bill.Get((Object)("barcode")))));
+mostCurrent._datelabel.setText(BA.ObjectToCharSequence("停車時間："+BA.ObjectToString(_bill.Get((Object)("parkDate")))));
+mostCurrent._placelabel.setText(BA.ObjectToCharSequence("停車地點："+BA.ObjectToString(_bill.Get((Object)("place")))));
+mostCurrent._amountlabel.setText(BA.ObjectToCharSequence(BA.ObjectToString(_bill.Get((Object)("amount")))+" 元"));
+_total = (int) (_total+BA.ObjectToNumber(_bill.Get((Object)("amount"))));
+}
+mostCurrent._billclv._add(_createcell("PaymentItemCellEnd",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),(Object)(""));
+mostCurrent._countlabel.setText(BA.ObjectToCharSequence("共 "+BA.NumberToString(_datalist.getSize())+" 筆"));
+mostCurrent._totallabel.setText(BA.ObjectToCharSequence("合計 "+BA.NumberToString(_total)+" 元"));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._billclv = new b4a.example3.customlistview();
+mostCurrent._barcodelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._datelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._placelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._amountlabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._countlabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._totallabel = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

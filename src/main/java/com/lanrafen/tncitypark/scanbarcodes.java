@@ -30,6 +30,13 @@ public class scanbarcodes extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
+public b4a.zxingcamera.BarcodeCamera _camera = null;
+public anywheresoftware.b4a.objects.collections.List _barcodes = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panel2 = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panel3 = null;
+public b4a.example3.customlistview _barcodeclv = null;
+public anywheresoftware.b4a.objects.LabelWrapper _barcodelabel = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _querybutton = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -374,18 +381,64 @@ public static void initializeProcessGlobals() {
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("scanbarcodes",mostCurrent.activityBA);
+mostCurrent._barcodes.Initialize();
+// the camera's preview fills panel2; panel3 marks where the slip's barcode goes
+mostCurrent._camera.Initialize(mostCurrent.activityBA,"Camera",mostCurrent._panel2);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._camera.StopPreview();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+mostCurrent._camera.StartPreview();
+return "";
+}
+public static String  _camera_barcodefound(String _code,String _format) throws Exception{
+anywheresoftware.b4a.objects.collections.Map _m = null;
+anywheresoftware.b4a.objects.PanelWrapper _cell = null;
+int _i = 0;
+// the camera reads the same slip in many frames, and each code is listed once
+final int limit = (int) (mostCurrent._barcodes.getSize()-1);
+for (_i = 0; _i <= limit; _i++) {
+_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(mostCurrent._barcodes.Get(_i)));
+if ((BA.ObjectToString(_m.Get((Object)("barcode")))).equals(_code)) { 
+if (true) return "";};
+}
+// the code goes first: cost takes the text between the first "=" and the first "," of each item
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m.Initialize();
+_m.Put((Object)("barcode"),(Object)(_code));
+_m.Put((Object)("format"),(Object)(_format));
+mostCurrent._barcodes.Add((Object)(_m.getObject()));
+_cell = new anywheresoftware.b4a.objects.PanelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"");
+_cell.SetLayout((int) (0),(int) (0),mostCurrent._barcodeclv._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_cell.LoadLayout("BarcodeItemCell",mostCurrent.activityBA);
+mostCurrent._barcodelabel.setText(BA.ObjectToCharSequence(_code));
+mostCurrent._barcodeclv._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_cell.getObject())),(Object)(_code));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._camera = new b4a.zxingcamera.BarcodeCamera();
+mostCurrent._barcodes = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._panel2 = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._panel3 = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._barcodeclv = new b4a.example3.customlistview();
+mostCurrent._barcodelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._querybutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _querybutton_click() throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _gen = null;
+_gen = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
+_gen.Initialize2(mostCurrent._barcodes);
+// cost is paused behind this screen: the call waits until it is back in front
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(cost.getObject()),"SearchBarcodeCost",(Object)(_gen.ToString()));
+mostCurrent._activity.Finish();
 return "";
 }
 }

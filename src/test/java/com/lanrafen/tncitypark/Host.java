@@ -14,17 +14,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrafen.tncitypark.server.ParkingServer;
+
+import b4a.zxingcamera.BarcodeCamera;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +89,7 @@ public class Host {
         clear("anywheresoftware.b4a.objects.ServiceHelper$StarterHelper", "waitForLayouts");
         clear("anywheresoftware.b4a.Msgbox", "shown");
         clear("anywheresoftware.b4a.keywords.Common", "msgbox2Answers");
+        System.clearProperty(BarcodeCamera.FRAMES);
     }
 
     private static void reset(String cls, String... fields) throws Exception {
@@ -326,6 +333,30 @@ public class Host {
         settle();
     }
 
+    /** The soft keyboard shows, heightDp tall (0: hidden); the screen shrinks above it (adjustResize). */
+    public void keyboard(int heightDp) {
+        ViewGroup content = front().findViewById(android.R.id.content);
+        content.getChildAt(0).getLayoutParams().height = content.getHeight()
+                - Math.round(heightDp * app.getResources().getDisplayMetrics().density);
+        content.getChildAt(0).requestLayout();
+        waitMs(20);
+    }
+
+    /** The camera sees these image files, one a frame, from when its preview starts. */
+    public void camera(String... frames) {
+        System.setProperty(BarcodeCamera.FRAMES, String.join(",", frames));
+    }
+
+    /** Taps a link in a web view: the app may take it over, else the view loads it. */
+    public void link(String name, String url) {
+        WebView w = (WebView) view(name);
+        WebResourceRequest r = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : null);
+        if (!shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, r))
+            w.loadUrl(url);
+        settle();
+    }
+
     public void enter(String name) {
         ((EditText) view(name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
@@ -334,7 +365,8 @@ public class Host {
     public void back() {
         Activity a = front();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down))
+        // not handled, or left to Android (which tracks it to finish the activity on key up)
+        if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down) || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0)
             a.finish();
         settle();
     }

@@ -1,5 +1,7 @@
 package com.lanrafen.tncitypark;
 
+import android.content.Intent;
+
 import com.lanrafen.tncitypark.server.ParkingServer;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ public class StartApp {
                 continue;
             String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
             String arg = step.substring(verb.length()).replaceFirst("^:", "");
-            if (!launched && !verb.equals("gps") && !verb.equals("server") && !verb.equals("launch")) {
+            if (!launched && !verb.equals("gps") && !verb.equals("server") && !verb.equals("launch")
+                    && !verb.equals("intent")) {
                 host.launch();
                 launched = true;
             }
@@ -42,6 +45,10 @@ public class StartApp {
                 case "deny": host.grantLocation(false); break;
                 case "gps": host.gps(arg.equals("on")); break;
                 case "server": if (arg.equals("off")) ParkingServer.stop(); else Host.startServer(); break;
+                case "keyboard": host.keyboard(Integer.parseInt(arg)); break;
+                case "camera": host.camera(arg.split(",")); break;
+                case "link": host.link(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+                case "intent": host.startActivity(intent(arg)); launched = true; break;
                 case "location": host.location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
                 default: throw new IllegalArgumentException("Unknown step: " + step);
             }
@@ -56,5 +63,14 @@ public class StartApp {
         String file = System.getProperty("screen", "target/screen.png");
         host.screenshot(file);
         System.out.println("Screenshot: " + file);
+    }
+
+    /** ACTION?name=value&name=value: an intent with string extras. */
+    private static Intent intent(String arg) {
+        String[] parts = arg.split("[?&]");
+        Intent i = new Intent(parts[0]);
+        for (int k = 1; k < parts.length; k++)
+            i.putExtra(parts[k].substring(0, parts[k].indexOf('=')), parts[k].substring(parts[k].indexOf('=') + 1));
+        return i;
     }
 }
