@@ -39,6 +39,8 @@ public class BA {
         public Exception lastException;
         public boolean isActivityPaused = true;
         public final ArrayList<Object[]> activityResults = new ArrayList<>();
+        /** What waits for the paused activity to resume (Sleep, delayed calls). */
+        public final ArrayList<Runnable> whenResumed = new ArrayList<>();
     }
 
     /** A sub that waits (Sleep, Wait For) and resumes in the state it saved. */
@@ -131,6 +133,10 @@ public class BA {
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event,
             boolean throwErrorIfMissingSub, Object... params) {
         event = event.toLowerCase(cul);
+        if (!allowDuringPause && pausedActivity()) {
+            LogInfo("ignoring event: " + event + " (activity paused)");
+            return null;
+        }
         ArrayList<Object[]> list = waiting.get(event);
         if (list != null) {
             for (Iterator<Object[]> it = list.iterator(); it.hasNext(); ) {
@@ -197,6 +203,24 @@ public class BA {
 
     public void setActivityPaused(boolean value) {
         sharedProcessBA.isActivityPaused = value;
+        if (!value) {
+            for (Runnable r : sharedProcessBA.whenResumed)
+                handler.post(r);
+            sharedProcessBA.whenResumed.clear();
+        }
+    }
+
+    /** An activity module whose activity is paused: B4A drops its events and holds what resumes it. */
+    private boolean pausedActivity() {
+        return isActivityPaused() && Activity.class.isAssignableFrom(moduleClass());
+    }
+
+    /** Runs r now, or when this module's paused activity resumes. */
+    public void runWhenActive(Runnable r) {
+        if (pausedActivity())
+            sharedProcessBA.whenResumed.add(r);
+        else
+            r.run();
     }
 
     public boolean isActivityPaused() {

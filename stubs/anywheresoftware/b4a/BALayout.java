@@ -31,6 +31,8 @@ public class BALayout extends ViewGroup {
         public int left, top;
         /** The B4A event name that the layout gives the view (attribute b4a:event), or null. */
         public String eventName;
+        /** The typeface the layout gives the view (attribute b4a:typeface, FONTAWESOME), or null. */
+        public String typeface;
 
         public LayoutParams(int left, int top, int width, int height) {
             super(width, height);
@@ -50,6 +52,7 @@ public class BALayout extends ViewGroup {
                 a.getDimensionPixelOffset(1, 0), p.width, p.height);
         a.recycle();
         lp.eventName = attrs.getAttributeValue(EVENT_NS, "event");
+        lp.typeface = attrs.getAttributeValue(EVENT_NS, "typeface");
         return lp;
     }
 

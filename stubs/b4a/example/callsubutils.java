@@ -13,13 +13,22 @@ public class callsubutils {
 
     /** Calls the module's sub after ms milliseconds. */
     public String _callsubdelayed(Object module, String sub, int ms) {
-        BA.handler.postDelayed(() -> BA.callSub(module, sub), ms);
+        BA.handler.postDelayed(() -> whenActive(module, () -> BA.callSub(module, sub)), ms);
         return "";
     }
 
     /** Calls the module's sub after ms milliseconds with the array as its one argument. */
     public String _callsubdelayed(Object module, String sub, int ms, Object[] args) {
-        BA.handler.postDelayed(() -> BA.callSub(module, sub, (Object) args), ms);
+        BA.handler.postDelayed(() -> whenActive(module, () -> BA.callSub(module, sub, (Object) args)), ms);
         return "";
+    }
+
+    /** A paused activity gets the call when it resumes. */
+    private static void whenActive(Object module, Runnable call) {
+        BA ba = BA.moduleBA(module);
+        if (ba == null)
+            call.run();
+        else
+            ba.runWhenActive(call);
     }
 }

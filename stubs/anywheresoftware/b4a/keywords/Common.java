@@ -175,13 +175,21 @@ public class Common {
         d.show();
     }
 
-    /** Answers that Msgbox2 gives in turn, set by the host playing the user; none: Cancel. */
-    public static final java.util.ArrayDeque<Integer> msgbox2Answers = new java.util.ArrayDeque<>();
+    /** The user's presses in Msgbox2's dialogs, in turn, by button text: queued by the host before the tap that opens one. */
+    public static final java.util.ArrayDeque<String> msgbox2Answers = new java.util.ArrayDeque<>();
 
+    /**
+     * Modal: returns once the user has pressed a button, with that button's DialogResponse. The user's press is
+     * the next queued answer; none (or a text no button shows) is the user backing out: CANCEL.
+     */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba) {
-        Integer answer = msgbox2Answers.poll();
-        return answer == null ? anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL : answer;
+        String answer = msgbox2Answers.poll();
+        BA.Log("Msgbox2: " + title + " / " + message + " -> " + answer);
+        if (answer == null || answer.isEmpty() || !answer.equals(positive) && !answer.equals(negative))
+            return anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL;
+        return answer.equals(positive) ? anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE
+                : anywheresoftware.b4a.keywords.constants.DialogResponse.NEGATIVE;
     }
 
     /** Shows the dialog; the pressed button raises msgbox_result with its DialogResponse. */
@@ -209,7 +217,7 @@ public class Common {
     }
 
     public static void Sleep(final BA ba, final BA.ResumableSub rsub, int ms) {
-        BA.handler.postDelayed(() -> BA.resumeSub(ba, rsub, null), Math.max(ms, 0));
+        BA.handler.postDelayed(() -> ba.runWhenActive(() -> BA.resumeSub(ba, rsub, null)), Math.max(ms, 0));
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rsub, Object sender) {

@@ -119,6 +119,8 @@ public class LayoutBuilder {
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             String event = lp instanceof BALayout.LayoutParams && ((BALayout.LayoutParams) lp).eventName != null
                     ? ((BALayout.LayoutParams) lp).eventName.toLowerCase(BA.cul) : viewName;
+            if (lp instanceof BALayout.LayoutParams && "FONTAWESOME".equals(((BALayout.LayoutParams) lp).typeface))
+                ((TextView) v).setTypeface(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.getFONTAWESOME());
             Field f = field(module, viewName);
             Object bound;
             if (f != null && !AbsObjectWrapper.class.isAssignableFrom(f.getType())) {

@@ -30,6 +30,10 @@ public final class ParkingServer {
     /** Members by memberNo: those of data.json, then those signed up while the server runs. */
     private static final Map<String, JSONObject> members = new LinkedHashMap<>();
     private static int lastMemberNo;
+    /** The SMS codes sent and not yet used, by mobile number: what the member's phone received. */
+    public static final Map<String, String> sentCodes = new HashMap<>();
+    /** Seeded at each start, so the same steps get the same codes. */
+    private static java.util.Random smsRandom;
 
     private ParkingServer() {
     }
@@ -43,6 +47,8 @@ public final class ParkingServer {
                 throw new IOException("data.json is not on the class path");
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             members.clear();
+            sentCodes.clear();
+            smsRandom = new java.util.Random(1);
             lastMemberNo = 10000;
             JSONArray list = data.getJSONArray("members");
             for (int i = 0; i < list.length(); i++)
@@ -97,6 +103,8 @@ public final class ParkingServer {
                     case "/app_1/zone.ashx": body = zones(p).toString(); break;
                     case "/app_1/memberdata.ashx": body = memberData(p).toString(); break;
                     case "/app_1/register.ashx": body = register(p).toString(); break;
+                    case "/app_1/smssend.ashx": body = smsSend(p).toString(); break;
+                    case "/app_1/smsverify.ashx": body = smsVerify(p).toString(); break;
                     default:
                         status = 404;
                         type = "text/plain; charset=utf-8";
@@ -413,10 +421,10 @@ public final class ParkingServer {
             return new JSONArray().put(info("101", "會員資料不完整"));
         JSONObject m;
         if (no.isEmpty()) {
-            for (JSONObject other : members.values())
-                if (other.optString("mobile").equals(mobile))
-                    return new JSONArray().put(info("99", "手機號碼 " + mobile + " 已註冊")
-                            .put("memberNo", other.getString("memberNo")));
+            JSONObject other = memberOfMobile(mobile);
+            if (other != null)
+                return new JSONArray().put(info("99", "手機號碼 " + mobile + " 已註冊")
+                        .put("memberNo", other.getString("memberNo")));
             m = new JSONObject();
         } else {
             m = members.get(no);
@@ -439,6 +447,34 @@ public final class ParkingServer {
                     .put("memberNo", m.getString("memberNo")));
         }
         return new JSONArray().put(info("100", "會員編號 " + no + " 資料已更新").put("memberNo", no));
+    }
+
+    private static JSONObject memberOfMobile(String mobile) {
+        for (JSONObject m : members.values())
+            if (!mobile.isEmpty() && m.optString("mobile").equals(mobile))
+                return m;
+        return null;
+    }
+
+    /** "Sends" a new six-digit code by SMS to the POSTed mobile= of a member: the log shows it. */
+    private static JSONArray smsSend(Map<String, String> p) throws JSONException {
+        String mobile = get(p, "mobile");
+        if (memberOfMobile(mobile) == null)
+            return new JSONArray().put(info("101", "手機號碼 " + mobile + " 尚未註冊會員"));
+        String code = String.format(Locale.ROOT, "%06d", smsRandom.nextInt(1000000));
+        sentCodes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": 驗證碼 " + code);
+        return new JSONArray().put(info("100", "驗證碼已傳送至 " + mobile));
+    }
+
+    /** Checks the POSTed code= against the one sent to mobile=; a match answers the member's memberNo. */
+    private static JSONArray smsVerify(Map<String, String> p) throws JSONException {
+        String mobile = get(p, "mobile");
+        JSONObject m = memberOfMobile(mobile);
+        if (m == null || !get(p, "code").equals(sentCodes.get(mobile)))
+            return new JSONArray().put(info("102", "驗證碼錯誤"));
+        sentCodes.remove(mobile);
+        return new JSONArray().put(info("100", "驗證成功").put("memberNo", m.getString("memberNo")));
     }
 
     private static int number(String s) {

@@ -382,6 +382,16 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnpanel1_click() throws Exception{
+// a non-member gets the sign-up form
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,member.getObject());
+return "";
+}
+public static String  _btnpanel2_click() throws Exception{
+// a member signs in again with a code sent to the mobile number
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,smsverification.getObject());
+return "";
+}
 public static String  _globals() throws Exception{
 return "";
 }

@@ -30,6 +30,8 @@ public class smsverification extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _mobileedittext = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _codeedittext = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -382,7 +384,60 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnpanel1_click() throws Exception{
+httpjob _hj = null;
+if (mostCurrent._mobileedittext.getText().trim().equals("")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請輸入行動電話!"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+return "";
+ };
+_hj = new httpjob();
+_hj._initialize(processBA,"sendSmsCode",getObject());
+_hj._poststring("https://citypark.example/app_1/smsSend.ashx?key=YOUR_API_KEY&","mobile="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._mobileedittext.getText().trim())));
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("請稍等..."));
+return "";
+}
+public static String  _btnpanel2_click() throws Exception{
+httpjob _hj = null;
+if (mostCurrent._mobileedittext.getText().trim().equals("") || mostCurrent._codeedittext.getText().trim().equals("")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請輸入行動電話及驗證碼!"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+return "";
+ };
+_hj = new httpjob();
+_hj._initialize(processBA,"verifySmsCode",getObject());
+_hj._poststring("https://citypark.example/app_1/smsVerify.ashx?key=YOUR_API_KEY&","mobile="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._mobileedittext.getText().trim()))+"&code="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._codeedittext.getText().trim())));
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("驗證中..."));
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._mobileedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._codeedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+return "";
+}
+/**
+ * Both replies are a JSON array whose first object holds infoCode and infoDesc. A verified code
+ * (infoCode 100) carries the member number: it is saved and member opens in place of this screen.
+ * Any other reply shows its infoDesc.
+ */
+public static String  _jobdone(httpjob _job) throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
+anywheresoftware.b4a.objects.collections.Map _map1 = null;
+anywheresoftware.b4a.keywords.Common.LogImpl("25111809","JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
+if (_job._success) { 
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_job._getstring());
+_map1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_parser.NextArray().Get((int) (0))));
+if ((_job._jobname).equals("verifySmsCode") && (int) (BA.ObjectToNumber(_map1.Get((Object)("infoCode"))))==100) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,starter.getObject(),"SaveMemberNo",(Object)(BA.ObjectToString(_map1.Get((Object)("memberNo")))));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,member.getObject());
+mostCurrent._activity.Finish();
+ }else {
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(_map1.Get((Object)("infoDesc"))),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+ };
+ }else {
+anywheresoftware.b4a.keywords.Common.LogImpl("25111825","Error: "+_job._errormessage,0);
+ };
+_job._release();
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 return "";
 }
 public static String  _process_globals() throws Exception{

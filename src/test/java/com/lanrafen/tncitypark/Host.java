@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanrafen.tncitypark.server.ParkingServer;
@@ -51,6 +52,7 @@ public class Host {
     /** Intents the app sent outside itself (settings, browser, navigation). */
     public final ArrayList<Intent> outside = new ArrayList<>();
     public final ArrayList<String> log = new ArrayList<>();
+    private int dialogsSeen;
 
     /** A new process: the app's static state as Android gives it to a freshly started process. */
     public static void freshProcess() throws Exception {
@@ -171,6 +173,11 @@ public class Host {
     public void settle() {
         for (int round = 0; round < 500; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (; dialogsSeen < ShadowDialog.getShownDialogs().size(); dialogsSeen++) {
+                Dialog d = ShadowDialog.getShownDialogs().get(dialogsSeen);
+                if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog))
+                    log.add("dialog: " + shadowOf((AlertDialog) d).getMessage());
+            }
             boolean changed = false;
             Intent i;
             while ((i = shadowOf(app).getNextStartedService()) != null) {
@@ -275,22 +282,26 @@ public class Host {
         return v;
     }
 
-    private static View find(View v, String name) {
+    /** NAME, or NAME#N: the N-th view of that name (rows of a list made from one layout). */
+    private static View find(View root, String name) {
+        ArrayList<View> all = new ArrayList<>();
+        named(root, name.replaceFirst("#\\d+$", ""), all);
+        int n = name.matches(".*#\\d+$") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
+        return all.size() >= n ? all.get(n - 1) : null;
+    }
+
+    private static void named(View v, String name, ArrayList<View> out) {
         if (v.getId() != View.NO_ID && v.isShown()) {
             try {
                 if (v.getResources().getResourceEntryName(v.getId()).equalsIgnoreCase(name))
-                    return v;
+                    out.add(v);
             } catch (android.content.res.Resources.NotFoundException e) {
                 // an id made in code
             }
         }
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), name);
-                if (f != null)
-                    return f;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                named(((ViewGroup) v).getChildAt(i), name, out);
     }
 
     private static View findText(View v, String text) {
@@ -353,6 +364,23 @@ public class Host {
             }
         }
         throw new AssertionError("No button " + button);
+    }
+
+    /** The user's press in the next Msgbox2 (a modal dialog), by button text: given before the tap that opens it. */
+    public void answer(String button) {
+        anywheresoftware.b4a.keywords.Common.msgbox2Answers.add(button);
+    }
+
+    /** Picks the item that shows this text in the spinner NAME. */
+    public void pick(String name, String item) {
+        Spinner s = (Spinner) view(name);
+        for (int i = 0; i < s.getCount(); i++)
+            if (String.valueOf(s.getItemAtPosition(i)).equals(item)) {
+                s.setSelection(i, false);
+                settle();
+                return;
+            }
+        throw new AssertionError("No item " + item + " in " + name);
     }
 
     public String text(String name) {

@@ -37,6 +37,8 @@ public class StartApp {
                 case "enter": host.enter(arg); break;
                 case "back": host.back(); break;
                 case "dialog": host.dialog(arg); break;
+                case "answer": host.answer(arg); break;
+                case "pick": host.pick(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
                 case "wait": host.waitMs(Long.parseLong(arg)); break;
                 case "grant": host.grantLocation(true); break;
                 case "deny": host.grantLocation(false); break;
