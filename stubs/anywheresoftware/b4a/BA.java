@@ -133,6 +133,10 @@ public class BA {
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event,
             boolean throwErrorIfMissingSub, Object... params) {
         event = event.toLowerCase(cul);
+        if (!allowDuringPause && isPausedActivity()) {
+            LogInfo("ignoring event: " + event + " (activity paused)");
+            return null;
+        }
         ArrayList<Object[]> list = waiting.get(event);
         if (list != null) {
             for (Iterator<Object[]> it = list.iterator(); it.hasNext(); ) {

@@ -23,4 +23,5 @@ public class callsubutils {
         BA.handler.postDelayed(() -> ServiceHelper.callSubDelayed(module, sub, (Object) args), ms);
         return "";
     }
+
 }
