@@ -23,5 +23,4 @@ public class callsubutils {
         BA.handler.postDelayed(() -> ServiceHelper.callSubDelayed(module, sub, (Object) args), ms);
         return "";
     }
-
 }
