@@ -39,6 +39,8 @@ public class BA {
         public Exception lastException;
         public boolean isActivityPaused = true;
         public final ArrayList<Object[]> activityResults = new ArrayList<>();
+        /** What fell due while the activity was paused: run when it is resumed. */
+        public final ArrayList<Runnable> messagesDuringPaused = new ArrayList<>();
     }
 
     /** A sub that waits (Sleep, Wait For) and resumes in the state it saved. */
@@ -197,6 +199,19 @@ public class BA {
 
     public void setActivityPaused(boolean value) {
         sharedProcessBA.isActivityPaused = value;
+        if (!value) {
+            for (Runnable r : sharedProcessBA.messagesDuringPaused)
+                handler.post(r);
+            sharedProcessBA.messagesDuringPaused.clear();
+        }
+    }
+
+    /** Runs r now, or once the module's activity is resumed if it is paused. */
+    public void runWhenResumed(Runnable r) {
+        if (isActivityPaused())
+            sharedProcessBA.messagesDuringPaused.add(r);
+        else
+            r.run();
     }
 
     public boolean isActivityPaused() {

@@ -13,13 +13,23 @@ public class callsubutils {
 
     /** Calls the module's sub after ms milliseconds. */
     public String _callsubdelayed(Object module, String sub, int ms) {
-        BA.handler.postDelayed(() -> BA.callSub(module, sub), ms);
-        return "";
+        return later(module, sub, ms);
     }
 
     /** Calls the module's sub after ms milliseconds with the array as its one argument. */
     public String _callsubdelayed(Object module, String sub, int ms, Object[] args) {
-        BA.handler.postDelayed(() -> BA.callSub(module, sub, (Object) args), ms);
+        return later(module, sub, ms, (Object) args);
+    }
+
+    /** A sub of an activity that is paused by then is called once the activity is resumed. */
+    private static String later(Object module, String sub, int ms, Object... args) {
+        BA.handler.postDelayed(() -> {
+            BA target = BA.moduleBA(module);
+            if (target == null)
+                BA.callSub(module, sub, args);
+            else
+                target.runWhenResumed(() -> BA.callSub(module, sub, args));
+        }, ms);
         return "";
     }
 }

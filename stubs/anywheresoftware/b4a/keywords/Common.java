@@ -21,7 +21,6 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -79,13 +78,12 @@ public class Common {
         }
     }
 
-    /** $"..."$ strings: a number without needless decimals, anything else as its text. */
+    /** $"..."$ strings: a number without needless decimals (but all of its digits), anything else as its text. */
     public static String SmartStringFormatter(String format, Object value) {
         if (value instanceof Number) {
-            double d = ((Number) value).doubleValue();
             if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte)
                 return String.valueOf(((Number) value).longValue());
-            return new DecimalFormat("0.###").format(d);
+            return BA.NumberToString(((Number) value).doubleValue());
         }
         return String.valueOf(value);
     }
@@ -209,7 +207,7 @@ public class Common {
     }
 
     public static void Sleep(final BA ba, final BA.ResumableSub rsub, int ms) {
-        BA.handler.postDelayed(() -> BA.resumeSub(ba, rsub, null), Math.max(ms, 0));
+        BA.handler.postDelayed(() -> ba.runWhenResumed(() -> BA.resumeSub(ba, rsub, null)), Math.max(ms, 0));
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rsub, Object sender) {

@@ -11,7 +11,9 @@ public class StringUtils {
                 ? label.getLayoutParams().width : label.getWidth();
         width = Math.max(width - label.getPaddingLeft() - label.getPaddingRight(), 1);
         StaticLayout l = StaticLayout.Builder.obtain(text, 0, text.length(), label.getPaint(), width)
-                .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(label.getIncludeFontPadding())
+                .setLineSpacing(label.getLineSpacingExtra(), label.getLineSpacingMultiplier())
+                .setUseLineSpacingFromFallbacks(label.isFallbackLineSpacing()).build();
         return l.getHeight();
     }
 }

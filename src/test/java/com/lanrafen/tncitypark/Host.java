@@ -24,7 +24,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
 import com.lanrafen.tncitypark.server.ParkingServer;
+
+import anywheresoftware.b4a.objects.MapFragmentWrapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -333,9 +336,8 @@ public class Host {
 
     public void back() {
         Activity a = front();
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down))
-            a.finish();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -353,6 +355,32 @@ public class Host {
             }
         }
         throw new AssertionError("No button " + button);
+    }
+
+    /** The map on the front screen: the Maps stand-in's view in the layout's MapFragment1 panel. */
+    public MapFragmentWrapper.GoogleMap map() {
+        return ((MapFragmentWrapper.MapView) ((ViewGroup) view("MapFragment1")).getChildAt(0)).map;
+    }
+
+    /** Taps the map's marker that has this title. */
+    public void tapMarker(String title) {
+        MapFragmentWrapper.GoogleMap map = map();
+        for (Marker m : map.markers)
+            if (title.equals(m.getTitle())) {
+                map.clickMarker(m);
+                settle();
+                return;
+            }
+        throw new AssertionError("No marker " + title);
+    }
+
+    /** Taps the map's open info window. */
+    public void tapInfoWindow() {
+        MapFragmentWrapper.GoogleMap map = map();
+        if (map.infoWindowMarker == null)
+            throw new AssertionError("No info window is open");
+        map.clickInfoWindow(map.infoWindowMarker);
+        settle();
     }
 
     public String text(String name) {

@@ -37,6 +37,8 @@ public class StartApp {
                 case "enter": host.enter(arg); break;
                 case "back": host.back(); break;
                 case "dialog": host.dialog(arg); break;
+                case "marker": host.tapMarker(arg); break;
+                case "infowindow": host.tapInfoWindow(); break;
                 case "wait": host.waitMs(Long.parseLong(arg)); break;
                 case "grant": host.grantLocation(true); break;
                 case "deny": host.grantLocation(false); break;
