@@ -382,6 +382,34 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnpanel1_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._searchlocation.getObject()));
+return "";
+}
+public static String  _btnpanel2_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._searchdistricts.getObject()));
+return "";
+}
+public static String  _btnpanel3_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._searchpublicprivate.getObject()));
+return "";
+}
+public static String  _btnpanel4_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._searchroadside.getObject()));
+return "";
+}
+public static String  _btnpanel5_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._favorite.getObject()));
+return "";
+}
+public static String  _btnpanel6_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._searchplaces.getObject()));
+return "";
+}
+public static String  _btnpanel7_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._intensitymap.getObject()));
+return "";
+}
 public static String  _globals() throws Exception{
 return "";
 }

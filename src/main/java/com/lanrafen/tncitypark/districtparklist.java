@@ -33,6 +33,8 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _titletext = "";
 public static anywheresoftware.b4a.objects.collections.List _carparklist = null;
 public static boolean _refreshpending = false;
+public anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _itemsscrollview = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -383,9 +385,69 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// searchdistricts sets the title and list right after it starts this screen, so they are read when
+// the screen comes to the front, and only once per hand-over.
+if (_refreshpending) { 
+mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(_titletext));
+_showcarparks();
+_refreshpending = anywheresoftware.b4a.keywords.Common.False;
+ };
+return "";
+}
+public static String  _carparkitem_click() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _item = null;
+_item = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (anywheresoftware.b4a.BALayout)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+// The row's tag is its index in _carparklist.
+showcarparkmap._parkdata = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_carparklist.Get((int) (BA.ObjectToNumber(_item.getTag())))));
+showcarparkmap._markertype = (int) (0);
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._showcarparkmap.getObject()));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._itemsscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+return "";
+}
+public static String  _showcarparks() throws Exception{
+int _i = 0;
+anywheresoftware.b4a.objects.collections.Map _park = null;
+anywheresoftware.b4a.objects.PanelWrapper _item = null;
+anywheresoftware.b4a.objects.LabelWrapper _namelabel = null;
+anywheresoftware.b4a.objects.LabelWrapper _infolabel = null;
+mostCurrent._itemsscrollview.getPanel().RemoveAllViews();
+{
+final int step = 1;
+final int limit = (int) (_carparklist.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit ;_i = _i + step ) {
+_park = new anywheresoftware.b4a.objects.collections.Map();
+_park = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_carparklist.Get(_i)));
+_item = new anywheresoftware.b4a.objects.PanelWrapper();
+_item.Initialize(mostCurrent.activityBA,"CarParkItem");
+_item.setTag((Object)(_i));
+_namelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_namelabel.Initialize(mostCurrent.activityBA,"");
+_namelabel.setText(BA.ObjectToCharSequence(_park.Get((Object)("name"))));
+_namelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_namelabel.setTextSize((float) (17));
+_item.AddView((android.view.View)(_namelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)),(int) (mostCurrent._itemsscrollview.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28)));
+_infolabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_infolabel.Initialize(mostCurrent.activityBA,"");
+_infolabel.setText(BA.ObjectToCharSequence(BA.ObjectToString(_park.Get((Object)("address")))+anywheresoftware.b4a.keywords.Common.CRLF+BA.ObjectToString(_park.Get((Object)("chargeFee")))));
+_infolabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
+_infolabel.setTextSize((float) (14));
+_item.AddView((android.view.View)(_infolabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36)),(int) (mostCurrent._itemsscrollview.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (46)));
+// Rows are 90 dip high; even rows are light blue and odd rows white, as in the district list.
+mostCurrent._itemsscrollview.getPanel().AddView((android.view.View)(_item.getObject()),(int) (0),(int) (_i*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90))),mostCurrent._itemsscrollview.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
+if (_i%2==0) { 
+_item.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (210),(int) (233),(int) (255)));
+ }else {
+_item.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+ };
+ }
+};
+mostCurrent._itemsscrollview.getPanel().setHeight((int) (_carparklist.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90))));
+mostCurrent._itemsscrollview.ScrollToNow((int) (0));
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -30,6 +30,7 @@ public class favorite extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _itemsscrollview = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -380,9 +381,66 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The favourites may have changed on the map screen, so the list is rebuilt each time it shows.
+_showfavorites();
+return "";
+}
+public static String  _favoriteitem_click() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _item = null;
+_item = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (anywheresoftware.b4a.BALayout)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+// The row's tag is its key in the favourites.
+showcarparkmap._parkdata = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(mostCurrent._starter._favorites.Get(_item.getTag())));
+showcarparkmap._markertype = (int) (0);
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._showcarparkmap.getObject()));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._itemsscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+return "";
+}
+public static String  _showfavorites() throws Exception{
+BA.IterableList _keys = null;
+int _i = 0;
+anywheresoftware.b4a.objects.collections.Map _park = null;
+anywheresoftware.b4a.objects.PanelWrapper _item = null;
+anywheresoftware.b4a.objects.LabelWrapper _namelabel = null;
+anywheresoftware.b4a.objects.LabelWrapper _addresslabel = null;
+_keys = mostCurrent._starter._favorites.Keys();
+mostCurrent._itemsscrollview.getPanel().RemoveAllViews();
+if (_keys.getSize()==0) { 
+_namelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_namelabel.Initialize(mostCurrent.activityBA,"");
+_namelabel.setText(BA.ObjectToCharSequence("目前沒有加入最愛的停車場"));
+_namelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
+_namelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._itemsscrollview.getPanel().AddView((android.view.View)(_namelabel.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),mostCurrent._itemsscrollview.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+ };
+{
+final int step = 1;
+final int limit = (int) (_keys.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit ;_i = _i + step ) {
+_park = new anywheresoftware.b4a.objects.collections.Map();
+_park = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(mostCurrent._starter._favorites.Get(_keys.Get(_i))));
+_item = new anywheresoftware.b4a.objects.PanelWrapper();
+_item.Initialize(mostCurrent.activityBA,"FavoriteItem");
+_item.setTag(_keys.Get(_i));
+_namelabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_namelabel.Initialize(mostCurrent.activityBA,"");
+_namelabel.setText(BA.ObjectToCharSequence("◎ "+BA.ObjectToString(_park.Get((Object)("name")))));
+_namelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_addresslabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_addresslabel.Initialize(mostCurrent.activityBA,"");
+_addresslabel.setText(BA.ObjectToCharSequence(_park.Get((Object)("address"))));
+_addresslabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
+// Rows are placed 70 dip apart and are 69 dip high, so a thin line parts them.
+_item.AddView((android.view.View)(_namelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (mostCurrent._itemsscrollview.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28)));
+_item.AddView((android.view.View)(_addresslabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (38)),(int) (mostCurrent._itemsscrollview.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (26)));
+_item.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (236),(int) (239),(int) (241)));
+mostCurrent._itemsscrollview.getPanel().AddView((android.view.View)(_item.getObject()),(int) (0),(int) (_i*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))),mostCurrent._itemsscrollview.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (69)));
+ }
+};
+mostCurrent._itemsscrollview.getPanel().setHeight((int) (_keys.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))));
 return "";
 }
 public static String  _process_globals() throws Exception{
