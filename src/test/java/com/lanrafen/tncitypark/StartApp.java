@@ -42,6 +42,8 @@ public class StartApp {
                 case "dialog": host.dialog(arg); break;
                 case "answer": host.answer(arg); break;
                 case "pick": host.pick(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+                case "marker": host.tapMarker(arg); break;
+                case "infowindow": host.tapInfoWindow(); break;
                 case "wait": host.waitMs(Long.parseLong(arg)); break;
                 case "grant": host.grantLocation(true); break;
                 case "deny": host.grantLocation(false); break;
@@ -59,6 +61,10 @@ public class StartApp {
             host.launch();
         for (String line : host.log)
             System.out.println("  " + line);
+        if (host.front() == null) {
+            System.out.println("In front: none (the app was closed)");
+            return;
+        }
         System.out.println("In front: " + host.front().getClass().getSimpleName());
         for (String text : host.texts())
             System.out.println("  " + text);
