@@ -414,9 +414,18 @@ public class Host {
             return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0)
             out.add(((TextView) v).getText().toString());
+        if (html(v) != null)
+            out.add("[web] " + html(v));
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The HTML a web view was given to show, or null. */
+    private static String html(View v) {
+        if (!(v instanceof WebView) || shadowOf((WebView) v).getLastLoadDataWithBaseURL() == null)
+            return null;
+        return shadowOf((WebView) v).getLastLoadDataWithBaseURL().data;
     }
 
     /** Writes the front screen (with its open dialog on top) as a PNG. */
@@ -425,6 +434,33 @@ public class Host {
         Bitmap b = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         root.draw(c);
+        View w = findWhere(root, x -> html(x) != null);
+        if (w != null) {
+            // Robolectric neither lays out nor draws a web page: its HTML is drawn in its place as text,
+            // then the views placed above it again
+            TextView t = new TextView(app);
+            t.setText(android.text.Html.fromHtml(html(w).trim().replaceAll("\\r?\\n|\\r", "<br>"), 0));
+            t.setTextColor(0xFF212121);
+            t.measure(View.MeasureSpec.makeMeasureSpec(w.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(w.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+            anywheresoftware.b4a.BALayout.LayoutParams lp = (anywheresoftware.b4a.BALayout.LayoutParams) w.getLayoutParams();
+            t.layout(lp.left, lp.top, lp.left + w.getMeasuredWidth(), lp.top + w.getMeasuredHeight());
+            ViewGroup parent = (ViewGroup) w.getParent();
+            int[] at = new int[2];
+            parent.getLocationInWindow(at);
+            c.save();
+            c.translate(at[0], at[1]);
+            for (int i = parent.indexOfChild(w); i < parent.getChildCount(); i++) {
+                View s = parent.getChildAt(i) == w ? t : parent.getChildAt(i);
+                if (s == t || s.isShown()) {
+                    c.save();
+                    c.translate(s.getLeft(), s.getTop());
+                    s.draw(c);
+                    c.restore();
+                }
+            }
+            c.restore();
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
             View dv = d.getWindow().getDecorView();
