@@ -295,7 +295,10 @@ public final class ParkingServer {
         return new JSONArray().put(o);
     }
 
-    /** The tow records of the POSTed carno=, each with infoCode "100"; one "101" object when none. */
+    /**
+     * The tow records of the POSTed carno=, each with infoCode "100"; one "101" object when none; an
+     * empty array for a carno without a letter or digit.
+     */
     private static JSONArray tows(Map<String, String> p) throws JSONException {
         String carNo = plate(get(p, "carno"));
         JSONArray out = new JSONArray();
@@ -317,7 +320,7 @@ public final class ParkingServer {
             }
             out.put(o);
         }
-        if (out.length() == 0)
+        if (out.length() == 0 && carNo.matches(".*[A-Z0-9].*"))
             out.put(info("101", "查無車號 " + carNo + " 的拖吊紀錄"));
         return out;
     }

@@ -33,6 +33,8 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _carnumber = "";
 public static anywheresoftware.b4a.objects.collections.List _violationlist = null;
 public static anywheresoftware.b4a.objects.collections.Map _districtmap = null;
+public anywheresoftware.b4a.objects.LabelWrapper _carnolabel = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _violationscrollview = null;
 public com.lanrafen.tncitypark.main _main = null;
 public com.lanrafen.tncitypark.carpark _carpark = null;
 public com.lanrafen.tncitypark.cost _cost = null;
@@ -383,9 +385,36 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// towing sets the car number and the records right after StartActivity, so they are read when the
+// screen comes to the front and not in Activity_Create.
+_showviolations();
+return "";
+}
+public static String  _showviolations() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _v = null;
+anywheresoftware.b4a.objects.LabelWrapper _l = null;
+int _i = 0;
+mostCurrent._carnolabel.setText(BA.ObjectToCharSequence("車號："+_carnumber));
+mostCurrent._violationscrollview.getPanel().RemoveAllViews();
+// one row per record: its time and place, then the tow-yard line of its area from the notice (the
+// area name itself when the notice has no line for it)
+final int limit = (int) (_violationlist.getSize()-1);
+for (_i = 0; _i <= limit; _i++) {
+_v = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_violationlist.Get(_i)));
+_l = new anywheresoftware.b4a.objects.LabelWrapper();
+_l.Initialize(mostCurrent.activityBA,"");
+_l.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_l.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_l.setTextSize((float) (15));
+_l.setText(BA.ObjectToCharSequence("拖吊時間："+BA.ObjectToString(_v.Get((Object)("towTime")))+anywheresoftware.b4a.keywords.Common.CRLF+"拖吊地點："+BA.ObjectToString(_v.Get((Object)("towPlace")))+anywheresoftware.b4a.keywords.Common.CRLF+BA.ObjectToString(_districtmap.GetDefault(_v.Get((Object)("towArea")),_v.Get((Object)("towArea")))).trim()));
+mostCurrent._violationscrollview.getPanel().AddView((android.view.View)(_l.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (_i*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (110))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(int) (mostCurrent._violationscrollview.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (102)));
+}
+mostCurrent._violationscrollview.getPanel().setHeight((int) (_violationlist.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (110))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._carnolabel = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._violationscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

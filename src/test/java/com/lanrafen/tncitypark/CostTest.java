@@ -36,11 +36,15 @@ public class CostTest {
     }
 
     private void assertShows(String... texts) {
+        assertShows(host, texts);
+    }
+
+    static void assertShows(Host host, String... texts) {
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(texts)));
     }
 
     /** The texts of a list's rows, top to bottom. */
-    private ArrayList<TextView> rows(String list) {
+    private static ArrayList<TextView> rows(Host host, String list) {
         ArrayList<TextView> out = new ArrayList<>();
         collect(host.view(list), out);
         return out;
@@ -115,6 +119,14 @@ public class CostTest {
 
     @Test
     public void keyboardShowsOwnThenSearchedPlatesAndATapFillsTheField() throws Exception {
+        quickList(host, "btnPanel1", 160);
+    }
+
+    /**
+     * The quick list of the screen that home's panel opens (cost and towing each have one), with a
+     * keyboard this tall leaving room for two rows.
+     */
+    static void quickList(Host host, String panel, int keyboardDp) throws Exception {
         host.launch();
         List own = new List();
         own.Initialize();
@@ -122,9 +134,9 @@ public class CostTest {
         starter._addmycarnolist(own);
         starter._addsearchedcarno("aaa-1111");
         starter._addsearchedcarno("BBB-2222");
-        host.tap("btnPanel1");
-        host.keyboard(160);
-        ArrayList<TextView> rows = rows("quickCLV");
+        host.tap(panel);
+        host.keyboard(keyboardDp);
+        ArrayList<TextView> rows = rows(host, "quickCLV");
         assertEquals(Arrays.asList("OWN-0001", "BBB-2222", "AAA-1111"), texts(rows));
         assertEquals(Colors.RGB(0, 90, 181), rows.get(0).getCurrentTextColor());
         assertEquals(Colors.Black, rows.get(2).getCurrentTextColor());
@@ -139,11 +151,16 @@ public class CostTest {
 
     @Test
     public void clearingTheHistoryAsksFirst() throws Exception {
+        clearingTheHistory(host, "btnPanel1");
+    }
+
+    /** Clearing the searched plates through otherSettingButton's dialog (cost and towing each have it). */
+    static void clearingTheHistory(Host host, String panel) throws Exception {
         host.launch();
         starter._addsearchedcarno("AAA-1111");
-        host.tap("btnPanel1");
+        host.tap(panel);
         host.tap("otherSettingButton");
-        assertShows("要清除車牌查詢紀錄？");
+        assertShows(host, "清除查詢紀錄", "要清除車牌查詢紀錄？");
         host.dialog("取消");
         assertEquals(1, starter._searchedcarnolist.getSize());
         host.tap("otherSettingButton");
@@ -200,7 +217,7 @@ public class CostTest {
         host.launch().tap("btnPanel1");
         host.tap("scanBarcodesBtnPanel");
         host.waitMs(2000);
-        assertEquals(Arrays.asList("A1300001", "A1300002"), texts(rows("barcodeCLV")));
+        assertEquals(Arrays.asList("A1300001", "A1300002"), texts(rows(host, "barcodeCLV")));
         host.tap("queryButton");
         assertEquals(paymentbill.class, host.front().getClass());
         assertShows("條碼：A1300001", "條碼：A1300002", "合計 100 元");
