@@ -1,6 +1,7 @@
-// Stand-in for the B4A runtime: check boxes and radio buttons; raise <event>_checkedchange(checked).
+// Stand-in for the B4A runtime: check boxes and radio buttons (grouped by parent); raise <event>_checkedchange(checked).
 package anywheresoftware.b4a.objects;
 
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
@@ -28,6 +29,16 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
             if (!keepOldObject)
                 setObject(new RadioButton(ba.context));
             super.innerInitialize(ba, eventName, true);
+            final boolean raise = ba.subExists(eventName + "_checkedchange");
+            // the radio buttons of one parent are a group: checking one first unchecks the others
+            getObject().setOnCheckedChangeListener((b, checked) -> {
+                ViewGroup parent = (ViewGroup) b.getParent();
+                for (int i = 0; checked && parent != null && i < parent.getChildCount(); i++)
+                    if (parent.getChildAt(i) != b && parent.getChildAt(i) instanceof RadioButton)
+                        ((RadioButton) parent.getChildAt(i)).setChecked(false);
+                if (raise)
+                    ba.raiseEvent(b, eventName + "_checkedchange", checked);
+            });
         }
     }
 }

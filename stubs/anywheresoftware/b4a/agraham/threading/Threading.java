@@ -3,7 +3,10 @@ package anywheresoftware.b4a.agraham.threading;
 
 import anywheresoftware.b4a.BA;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class Threading {
+    private static final AtomicInteger running = new AtomicInteger();
     private BA ba;
     private String eventName;
 
@@ -12,8 +15,14 @@ public class Threading {
         this.eventName = eventName.toLowerCase(BA.cul);
     }
 
+    /** Started threads whose Ended event has not been raised yet (for the host, which idles the main looper). */
+    public static int running() {
+        return running.get();
+    }
+
     /** Runs the module's sub with args on a new thread; Ended is raised on the main thread. */
     public boolean Start(final Object module, final String sub, final Object[] args) {
+        running.incrementAndGet();
         Thread t = new Thread(() -> {
             String error = "";
             try {
@@ -22,7 +31,10 @@ public class Threading {
                 error = String.valueOf(e.getCause() != null ? e.getCause() : e);
             }
             final String message = error;
-            BA.handler.post(() -> ba.raiseEvent(Threading.this, eventName + "_ended", message.isEmpty(), message));
+            BA.handler.post(() -> {
+                running.decrementAndGet();
+                ba.raiseEvent(Threading.this, eventName + "_ended", message.isEmpty(), message);
+            });
         });
         t.start();
         return true;

@@ -28,10 +28,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.lanrafen.tncitypark.server.ParkingServer;
 
 import b4a.zxingcamera.BarcodeCamera;
+import anywheresoftware.b4a.agraham.threading.Threading;
 import anywheresoftware.b4a.objects.MapFragmentWrapper;
 
 import org.robolectric.Robolectric;
@@ -224,7 +226,7 @@ public class Host {
                         stack.get(stack.size() - 1).restart().start().resume().visible();
                 }
             }
-            if (httputils2service.pendingJobs() > 0) {
+            if (httputils2service.pendingJobs() > 0 || Threading.running() > 0) {
                 changed = true;
                 try {
                     Thread.sleep(5);
@@ -336,6 +338,9 @@ public class Host {
             while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
                 v = (View) v.getParent();
         }
+        // a view that takes no taps (a label in a list's row) passes them on to its parent, as on a phone
+        while (v != null && !v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View)
+            v = (View) v.getParent();
         if (v == null)
             throw new AssertionError("Nothing to tap: " + nameOrText);
         v.performClick();
@@ -433,6 +438,13 @@ public class Host {
                 return;
             }
         throw new AssertionError("No marker " + title);
+    }
+
+    /** Drags the map so that its camera centres on this point, at the same zoom. */
+    public void pan(double latitude, double longitude) {
+        MapFragmentWrapper.GoogleMap map = map();
+        map.moveCamera(new MapFragmentWrapper.CameraPosition(new LatLng(latitude, longitude), map.camera.zoom));
+        settle();
     }
 
     /** Taps the map's open info window. */
