@@ -1010,9 +1010,11 @@ _runsearch();
 return "";
 }
 public static String  _searchedittext_textchanged(String _oldtext,String _newtext) throws Exception{
-// Clearing the text hides the quick list overlay.
+// Clearing the text hides the quick list overlay; other text is filtered on Thread1.
 if (_newtext.trim().equals("")) { 
-mostCurrent._bgpanel.setVisible(false);};
+mostCurrent._bgpanel.setVisible(false);}
+else {
+_backgroundthread.Start(getObject(),"FilterQuickList",new Object[]{(Object)(_newtext)});};
 return "";
 }
 // Keywords may be separated by spaces, commas, "&" or "\u3001".

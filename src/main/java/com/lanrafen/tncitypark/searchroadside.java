@@ -997,10 +997,11 @@ return "";
 }
 public static String  _searchedittext_textchanged(String _old,String _new) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("39190529","SearchEditText_TextChanged",0);
-// Blank text hides the quick panel; other text is only logged here.
+// Blank text hides the quick panel; other text starts the quick match on Thread1.
 if (_new.trim().equals("")) { 
 mostCurrent._bgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
+_backgroundthread.Start(searchroadside.getObject(),"UpdateQuickMatches",new Object[]{(Object)(_new)});
 anywheresoftware.b4a.keywords.Common.LogImpl("39190536","SearchEditText_TextChanged_End",0);
  };
 return "";
@@ -1253,7 +1254,7 @@ _quickmatches.Add((Object)(_park.getObject()));
 // _keywords feeds the red highlighting in quickclv1_visiblerangechanged.
 _keywords.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_splittedwords));
 // The list refresh is handed to the GUI thread by sub name.
-_backgroundthread.RunOnGuiThread("UpdateQuickClv",(Object[]) anywheresoftware.b4a.keywords.Common.Null);
+_backgroundthread.RunOnGuiThread("ShowQuickPanel",(Object[]) anywheresoftware.b4a.keywords.Common.Null);
 return "";
 }
 }

@@ -44,6 +44,7 @@ public class StartApp {
                 case "pick": host.pick(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
                 case "marker": host.tapMarker(arg); break;
                 case "infowindow": host.tapInfoWindow(); break;
+                case "pan": host.pan(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
                 case "wait": host.waitMs(Long.parseLong(arg)); break;
                 case "grant": host.grantLocation(true); break;
                 case "deny": host.grantLocation(false); break;
