@@ -1024,7 +1024,7 @@ Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("\u67e5
 _displayeditems.Clear();
 String _searchfor = mostCurrent._searchedittext.getText().trim();
 _searchfor = Regex.Replace("(,|&|\uff0c|\u3001)",_searchfor," ");
-_searchfor = Regex.Replace(" +?",_searchfor," ");
+_searchfor = Regex.Replace(" +",_searchfor," ");
 Arrays.fill(new String[0],"");
 String[] _words = Regex.Split(" ",_searchfor);
 BA.IterableList _usinglist;
@@ -1167,7 +1167,7 @@ _searchresults.Clear();
 _keywords.Clear();
 _filterstring = _filterstring.trim();
 _filterstring = Regex.Replace("(,|&|\uff0c|\u3001)",_filterstring," ");
-_filterstring = Regex.Replace(" +?",_filterstring," ");
+_filterstring = Regex.Replace(" +",_filterstring," ");
 Arrays.fill(new String[0],"");
 String[] _words = Regex.Split(" ",_filterstring);
 BA.IterableList _usinglist;

@@ -110,7 +110,7 @@ public class CarparkSearchTest {
         open("btnPanel3", true, 22.99, 120.20);
         search("中正 東寧");
         assertEquals(List.of("中正公有停車場", "東寧公有停車場"), cards());
-        search("府前,林森");
+        search("府前, 林森");
         assertEquals(List.of("府前公有停車場", "林森公有停車場"), cards());
         search("   ");
         assertEquals(5, cards().size());
