@@ -94,9 +94,14 @@ public class BA {
         }
     }
 
+    /** A module's class: getObject() hands a Class, a class module hands itself. */
+    public static Class<?> classOf(Object module) {
+        return module instanceof Class ? (Class<?>) module : module.getClass();
+    }
+
     /** The BA of a module (a class returned by getObject(), or an object of a class module). */
     public static BA moduleBA(Object module) {
-        Class<?> cls = module instanceof Class ? (Class<?>) module : module.getClass();
+        Class<?> cls = classOf(module);
         try {
             java.lang.reflect.Field f = cls.getField("processBA");
             return (BA) f.get(null);
@@ -177,7 +182,7 @@ public class BA {
         BA ba = moduleBA(module);
         if (ba != null)
             return ba.raiseEvent2(null, true, sub, false, params);
-        Method m = subsOf(module instanceof Class ? (Class<?>) module : module.getClass())
+        Method m = subsOf(classOf(module))
                 .get(sub.toLowerCase(cul));
         return m == null ? null : invoke(m, params);
     }

@@ -28,11 +28,6 @@ public class ServiceHelper {
         }
     }
 
-    /** The module's class: getObject() hands a Class, a class module hands itself. */
-    static Class<?> moduleClass(Object module) {
-        return module instanceof Class ? (Class<?>) module : module.getClass();
-    }
-
     /** The activity in front: the one module whose activity is current and not paused. */
     public static Activity frontActivity() {
         try {
@@ -69,7 +64,7 @@ public class ServiceHelper {
      */
     public static void callSubDelayed(final Object module, final String sub, final Object... args) {
         BA.handler.post(() -> {
-            Class<?> cls = moduleClass(module);
+            Class<?> cls = BA.classOf(module);
             if (Service.class.isAssignableFrom(cls) && BA.moduleBA(module) == null) {
                 BA.applicationContext.startService(new Intent(BA.applicationContext, cls));
                 pending.add(() -> BA.callSub(module, sub, args));
