@@ -9,10 +9,6 @@ public class AbsObjectWrapper<T> {
         return (T) object;
     }
 
-    public T getObjectOrNull() {
-        return getObject();
-    }
-
     public void setObject(T object) {
         this.object = object;
     }

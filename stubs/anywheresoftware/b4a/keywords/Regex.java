@@ -35,9 +35,5 @@ public class Regex {
         public String getMatch() {
             return getObject().group();
         }
-
-        public String Group(int index) {
-            return getObject().group(index);
-        }
     }
 }

@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -11,9 +10,6 @@ import android.widget.EditText;
 import anywheresoftware.b4a.BA;
 
 public class EditTextWrapper extends TextViewWrapper<EditText> {
-    public static final int INPUT_TYPE_NONE = InputType.TYPE_NULL, INPUT_TYPE_TEXT = InputType.TYPE_CLASS_TEXT,
-            INPUT_TYPE_NUMBERS = InputType.TYPE_CLASS_NUMBER, INPUT_TYPE_PHONE = InputType.TYPE_CLASS_PHONE;
-
     @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
         if (!keepOldObject) {
@@ -51,40 +47,7 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
             et.setOnFocusChangeListener((v, hasFocus) -> ba.raiseEvent(et, eventName + "_focuschanged", hasFocus));
     }
 
-    public void setInputType(int type) {
-        getObject().setInputType(type);
-    }
-
-    public int getInputType() {
-        return getObject().getInputType();
-    }
-
-    public void setHint(String hint) {
-        getObject().setHint(hint);
-    }
-
-    public String getHint() {
-        return String.valueOf(getObject().getHint());
-    }
-
-    public void setHintColor(int color) {
-        getObject().setHintTextColor(color);
-    }
-
-    public int getSelectionStart() {
-        return getObject().getSelectionStart();
-    }
-
     public void setSelectionStart(int position) {
         getObject().setSelection(position);
-    }
-
-    public void SelectAll() {
-        getObject().selectAll();
-    }
-
-    public void setPasswordMode(boolean password) {
-        getObject().setInputType(password ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                : InputType.TYPE_CLASS_TEXT);
     }
 }

@@ -28,14 +28,6 @@ public class HorizontalScrollViewWrapper extends ViewWrapper<HorizontalScrollVie
         return p;
     }
 
-    public int getScrollPosition() {
-        return getObject().getScrollX();
-    }
-
-    public void setScrollPosition(int position) {
-        getObject().smoothScrollTo(position, 0);
-    }
-
     public void ScrollToNow(int position) {
         getObject().scrollTo(position, 0);
     }

@@ -34,10 +34,4 @@ public class IME {
         if (focus != null)
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
-
-    public void ShowKeyboard(View view) {
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) BA.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(view, 0);
-    }
 }

@@ -24,10 +24,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         return getObject().getExtras() == null ? null : getObject().getExtras().get(name);
     }
 
-    public void PutExtra(String name, Object value) {
-        getObject().putExtra(name, String.valueOf(value));
-    }
-
     public void SetComponent(String component) {
         getObject().setComponent(android.content.ComponentName.unflattenFromString(component));
     }

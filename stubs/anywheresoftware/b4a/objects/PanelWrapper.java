@@ -27,15 +27,7 @@ public class PanelWrapper extends ViewWrapper<BALayout> {
         return getObject().getChildCount();
     }
 
-    public View GetView(int index) {
-        return getObject().getChildAt(index);
-    }
-
     public void RemoveAllViews() {
         getObject().removeAllViews();
-    }
-
-    public void RemoveViewAt(int index) {
-        getObject().removeViewAt(index);
     }
 }

@@ -44,14 +44,6 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         return p;
     }
 
-    public int getScrollPosition() {
-        return getObject().getScrollY();
-    }
-
-    public void setScrollPosition(int position) {
-        getObject().smoothScrollTo(0, position);
-    }
-
     public void ScrollToNow(int position) {
         getObject().scrollTo(0, position);
     }

@@ -11,7 +11,8 @@ import anywheresoftware.b4a.objects.collections.List;
 
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
     private ArrayAdapter<String> adapter;
-    private boolean fromCode;
+    /** The position that the code selected, whose selection event is not the user's pick; -1 for none. */
+    private int setByCode = -1;
 
     @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
@@ -27,8 +28,9 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (first || fromCode) {
+                if (first || position == setByCode) {
                     first = false;
+                    setByCode = -1;
                     return;
                 }
                 ba.raiseEvent(getObject(), eventName + "_itemclick", position, adapter.getItem(position));
@@ -63,18 +65,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         return adapter().getCount();
     }
 
-    public String GetItem(int index) {
-        return adapter().getItem(index);
-    }
-
-    public int getSelectedIndex() {
-        return getObject().getSelectedItemPosition();
-    }
-
     public void setSelectedIndex(int index) {
-        fromCode = true;
+        if (index != getObject().getSelectedItemPosition())
+            setByCode = index;
         getObject().setSelection(index, false);
-        fromCode = false;
     }
 
     public String getSelectedItem() {

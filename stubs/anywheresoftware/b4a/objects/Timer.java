@@ -29,10 +29,6 @@ public class Timer {
         return ba != null;
     }
 
-    public boolean getEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         if (enabled == this.enabled)
             return;
@@ -40,17 +36,5 @@ public class Timer {
         BA.handler.removeCallbacks(tick);
         if (enabled)
             BA.handler.postDelayed(tick, interval);
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (enabled) {
-            BA.handler.removeCallbacks(tick);
-            BA.handler.postDelayed(tick, interval);
-        }
     }
 }

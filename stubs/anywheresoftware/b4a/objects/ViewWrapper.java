@@ -105,16 +105,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         setHeight(height);
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
     }
 
     public void setEnabled(boolean enabled) {
@@ -145,18 +137,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         ViewParent p = getObject().getParent();
         if (p instanceof ViewGroup)
             ((ViewGroup) p).removeView(getObject());
-    }
-
-    public void BringToFront() {
-        getObject().bringToFront();
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
-    }
-
-    public boolean RequestFocus() {
-        return getObject().requestFocus();
     }
 
     public Object getParent() {

@@ -7,23 +7,12 @@ public class Reflection {
     public Object Target;
 
     private static Class<?> typeOf(String name) throws ClassNotFoundException {
-        switch (name) {
-            case "java.lang.boolean": return boolean.class;
-            case "java.lang.int": return int.class;
-            case "java.lang.float": return float.class;
-            case "java.lang.long": return long.class;
-            case "java.lang.double": return double.class;
-            default: return Class.forName(name);
-        }
+        return name.equals("java.lang.boolean") ? boolean.class : Class.forName(name);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object valueOf(Class<?> type, String value) {
         if (type == boolean.class) return Boolean.parseBoolean(value);
-        if (type == int.class) return Integer.parseInt(value);
-        if (type == float.class) return Float.parseFloat(value);
-        if (type == long.class) return Long.parseLong(value);
-        if (type == double.class) return Double.parseDouble(value);
         if (type.isEnum()) return Enum.valueOf((Class<Enum>) type, value);
         return value;
     }

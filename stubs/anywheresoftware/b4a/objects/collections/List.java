@@ -37,10 +37,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().addAll(list.getObject());
     }
 
-    public void InsertAt(int index, Object item) {
-        getObject().add(index, item);
-    }
-
     public void RemoveAt(int index) {
         getObject().remove(index);
     }

@@ -27,10 +27,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
     }
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public Object Remove(Object key) {
         return getObject().remove(key);
     }

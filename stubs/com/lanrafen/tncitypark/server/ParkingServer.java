@@ -86,7 +86,7 @@ public final class ParkingServer {
             String path = ex.getRequestURI().getRawPath().toLowerCase(Locale.ROOT);
             synchronized (ParkingServer.class) {
                 switch (path) {
-                    case "/app_1/bulletin.ashx": body = bulletins(p).toString(); break;
+                    case "/app_1/bulletin.ashx": body = bulletins().toString(); break;
                     case "/smartpark/thirdpayment/discountmessage.aspx":
                         body = message("discountMessages", p); type = "text/plain; charset=utf-8"; break;
                     case "/smartpark/thirdpayment/costmessage.aspx":
@@ -96,8 +96,7 @@ public final class ParkingServer {
                     case "/app_1/parking.ashx": body = carParks(p, 0).toString(); break;
                     case "/app_1/parkingspace.ashx": body = carParks(p, 1).toString(); break;
                     case "/app_1/roadparking.ashx": body = carParks(p, 4).toString(); break;
-                    case "/app_1/towinfo.ashx": body = towInfo(ex).toString(); break;
-                    case "/app_1/towyards.ashx": body = data.getJSONArray("towYards").toString(); break;
+                    case "/app_1/towinfo.ashx": body = towInfo().toString(); break;
                     case "/app_1/tow.ashx": body = tows(p).toString(); break;
                     case "/app_1/city.ashx": body = data.getJSONArray("cities").toString(); break;
                     case "/app_1/zone.ashx": body = zones(p).toString(); break;
@@ -171,11 +170,9 @@ public final class ParkingServer {
 
     // ---- news and messages ----
 
-    /** Bulletins newest first; ?id= picks one. */
-    private static JSONArray bulletins(Map<String, String> p) throws JSONException {
+    /** Bulletins newest first. */
+    private static JSONArray bulletins() throws JSONException {
         List<JSONObject> list = objects(data.getJSONArray("bulletins"));
-        String id = get(p, "id");
-        list.removeIf(b -> !id.isEmpty() && !b.optString("id").equals(id));
         list.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
         return new JSONArray(list);
     }
@@ -283,11 +280,8 @@ public final class ParkingServer {
 
     // ---- towing ----
 
-    /** The towing notice: its lines, one line per tow yard, and a link to the yards on this server. */
-    private static JSONArray towInfo(HttpExchange ex) throws JSONException {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String link = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort())
-                + "/app_1/towYards.ashx";
+    /** The towing notice: its lines, then one line per tow yard. */
+    private static JSONArray towInfo() throws JSONException {
         StringBuilder sb = new StringBuilder();
         JSONArray notice = data.getJSONArray("towNotice");
         for (int i = 0; i < notice.length(); i++)
@@ -296,11 +290,7 @@ public final class ParkingServer {
         for (JSONObject y : objects(data.getJSONArray("towYards")))
             sb.append(y.getString("name")).append("：").append(y.getString("address"))
                     .append("　電話：").append(y.getString("tel")).append("\r\n");
-        sb.append("\r\n").append(link);
-        JSONObject o = new JSONObject();
-        o.put("content", sb.toString());
-        o.put("link", link);
-        return new JSONArray().put(o);
+        return new JSONArray().put(new JSONObject().put("content", sb.toString()));
     }
 
     /**

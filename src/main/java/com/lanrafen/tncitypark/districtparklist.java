@@ -398,8 +398,8 @@ public static String  _carparkitem_click() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _item = null;
 _item = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (anywheresoftware.b4a.BALayout)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // The row's tag is its index in _carparklist.
-showcarparkmap._parkdata = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_carparklist.Get((int) (BA.ObjectToNumber(_item.getTag())))));
-showcarparkmap._markertype = (int) (0);
+showcarparkmap.parkData = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_carparklist.Get((int) (BA.ObjectToNumber(_item.getTag())))));
+showcarparkmap.markerType = (int) (0);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._showcarparkmap.getObject()));
 return "";
 }

@@ -528,8 +528,8 @@ Map _carparkdata = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap
 // Android starts the new activity only after this handler returns, so the data set below is in
 // place when the map activity runs.
 Common.StartActivity(processBA,showcarparkmap.getObject());
-showcarparkmap._parkdata = _carparkdata;
-showcarparkmap._markertype = 0;
+showcarparkmap.parkData = _carparkdata;
+showcarparkmap.markerType = 0;
 return "";
 }
 // Distance in meters from the current location to a "lng\uff0clat" string; 0 when unknown.
@@ -916,8 +916,8 @@ return "";
 }
 public static String  _quickclv1_itemclick(int _index,Object _value) throws Exception{
 Common.StartActivity(processBA,showcarparkmap.getObject());
-showcarparkmap._parkdata = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _value);
-showcarparkmap._markertype = 0;
+showcarparkmap.parkData = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _value);
+showcarparkmap.markerType = 0;
 return "";
 }
 public static String  _quickclv1_visiblerangechanged(int _firstindex,int _lastindex) throws Exception{

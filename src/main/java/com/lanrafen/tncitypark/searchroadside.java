@@ -504,8 +504,8 @@ _parkmap = new anywheresoftware.b4a.objects.collections.Map();
 _parkmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_filteredparks.Get(_panelindex)));
 // The target starts later, so the fields assigned below are in place by the time it runs.
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._showcarparkmap.getObject()));
-mostCurrent._showcarparkmap._parkdata = _parkmap;
-mostCurrent._showcarparkmap._markertype = (int) (1);
+mostCurrent._showcarparkmap.parkData = _parkmap;
+mostCurrent._showcarparkmap.markerType = (int) (1);
 return "";
 }
 /**
@@ -865,8 +865,8 @@ return "";
 public static String  _quickclv1_itemclick(int _index,Object _value) throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._showcarparkmap.getObject()));
 // _value is the park map stored with the row by showquickpanel.
-mostCurrent._showcarparkmap._parkdata = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_value));
-mostCurrent._showcarparkmap._markertype = (int) (1);
+mostCurrent._showcarparkmap.parkData = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_value));
+mostCurrent._showcarparkmap.markerType = (int) (1);
 return "";
 }
 public static String  _quickclv1_visiblerangechanged(int _firstindex,int _lastindex) throws Exception{

@@ -31,8 +31,8 @@ public class showcarparkmap extends Activity implements B4AActivity{
 	public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
-    public static Map _parkdata = null;
-public static int _markertype = 0;
+    public static Map parkData = null;
+public static int markerType = 0;
 public static Timer gpsCheckTimer = null;
 public static boolean gpsEnabled = false;
 
@@ -427,7 +427,7 @@ _d = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _field = "";
 // The favourites key is the trimmed name. _oninfowindowclicklistener1_click looks it up the same
 // way, so the two must stay in step.
-_k = BA.ObjectToString(_parkdata.Get((Object)("name"))).trim();
+_k = BA.ObjectToString(parkData.Get((Object)("name"))).trim();
 // already a favorite: remove it, otherwise store a copy of the non-null fields
 if (mostCurrent._starter._favorites.Get((Object)(_k))!= null) { 
 mostCurrent._starter._favorites.Remove((Object)(_k));
@@ -438,15 +438,15 @@ _d.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (237),(int)
 _mybtn.setBackground((android.graphics.drawable.Drawable)(_d.getObject()));
  }else {
 _one.Initialize();
-_mykeys = _parkdata.Keys();
+_mykeys = parkData.Keys();
 {
 final int step = 1;
 final int limit = (int) (_mykeys.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 _field = BA.ObjectToString(_mykeys.Get(_i));
-if (_parkdata.Get((Object)(_field))!= null) { 
-_one.Put((Object)(_field),_parkdata.Get((Object)(_field)));
+if (parkData.Get((Object)(_field))!= null) { 
+_one.Put((Object)(_field),parkData.Get((Object)(_field)));
  };
  }
 };
@@ -589,31 +589,31 @@ mostCurrent.infoWindowPanel.LoadLayout("CustomInfoWindow",mostCurrent.activityBA
 // leaves the panel with no parent when the info window adapter hands it out.
 mostCurrent._mappanel.AddView((android.view.View)(mostCurrent.infoWindowPanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (260)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (290)));
 mostCurrent.infoWindowPanel.RemoveView();
-if (_parkdata!= null && _parkdata.Get((Object)("lnglat"))!= null) { 
+if (parkData!= null && parkData.Get((Object)("lnglat"))!= null) { 
 _locdata = new String[(int) (0)];
 java.util.Arrays.fill(_locdata,"");
 // coordinates are separated by a full-width comma
-_locdata = anywheresoftware.b4a.keywords.Common.Regex.Split("，",BA.ObjectToString(_parkdata.Get((Object)("lnglat"))));
+_locdata = anywheresoftware.b4a.keywords.Common.Regex.Split("，",BA.ObjectToString(parkData.Get((Object)("lnglat"))));
 // With fewer than two parts, no marker is added and the camera does not move.
 if (_locdata.length>=2) { 
 _lati = (double)(Double.parseDouble(_locdata[(int) (0)]));
 _longi = (double)(Double.parseDouble(_locdata[(int) (1)]));
 _iconfile = "p-icon.png";
-// _markertype 1 or 2 decides the icon before typeId is looked at. Only when _markertype is neither
+// markerType 1 or 2 decides the icon before typeId is looked at. Only when markerType is neither
 // is typeId 4 mapped to p2-icon. Any other typeId, or a missing one, keeps p-icon.
-if (_markertype==1) { 
+if (markerType==1) { 
 _iconfile = "p2-icon.png";}
-else if (_markertype==2) { 
+else if (markerType==2) { 
 _iconfile = "pin_icon@2x.png";}
-else if (_parkdata.Get((Object)("typeId"))!= null) { 
-if ((int) (BA.ObjectToNumber(_parkdata.Get((Object)("typeId"))))==4) { 
+else if (parkData.Get((Object)("typeId"))!= null) { 
+if ((int) (BA.ObjectToNumber(parkData.Get((Object)("typeId"))))==4) { 
 _iconfile = "p2-icon.png";}
 else {
 _iconfile = "p-icon.png";};
  };
 _usericonmarker = new anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper();
-_usericonmarker = mostCurrent.googleMap.AddMarker3(_lati,_longi,BA.ObjectToString(_parkdata.Get((Object)("name"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile).getObject()));
-_usericonmarker.setSnippet(_infocontentstr(_parkdata));
+_usericonmarker = mostCurrent.googleMap.AddMarker3(_lati,_longi,BA.ObjectToString(parkData.Get((Object)("name"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile).getObject()));
+_usericonmarker.setSnippet(_infocontentstr(parkData));
 _camera = new anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper();
 // The camera centre sits 0.0010° of latitude north of the marker (about 111 m), so the marker
 // shows below the middle of the screen at zoom 16.
@@ -663,9 +663,9 @@ mostCurrent.infoDetailLabel.setHeight((int) (mostCurrent.stringUtils.MeasureMult
 // The scroll panel is 5 dip taller than the label, matching the label's 5 dip top offset, so the
 // whole text can be scrolled to.
 mostCurrent._infodetailscrollview.getPanel().setHeight((int) (mostCurrent.infoDetailLabel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-// The favourite state is read from _parkdata, not from the clicked marker. This activity adds only
-// the one marker built from _parkdata.
-_k = BA.ObjectToString(_parkdata.Get((Object)("name"))).trim();
+// The favourite state is read from parkData, not from the clicked marker. This activity adds only
+// the one marker built from parkData.
+_k = BA.ObjectToString(parkData.Get((Object)("name"))).trim();
 if (mostCurrent._starter._favorites.Get((Object)(_k))!= null) { 
 mostCurrent._favoritebutton.setText(BA.ObjectToCharSequence("刪除最愛"));
 _d = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
@@ -681,8 +681,8 @@ mostCurrent._infodetailpanel.setVisible(anywheresoftware.b4a.keywords.Common.Tru
 return "";
 }
 public static String  _process_globals() throws Exception{
-_parkdata = new anywheresoftware.b4a.objects.collections.Map();
-_markertype = (int) (0);
+parkData = new anywheresoftware.b4a.objects.collections.Map();
+markerType = (int) (0);
 gpsCheckTimer = new anywheresoftware.b4a.objects.Timer();
 return "";
 }

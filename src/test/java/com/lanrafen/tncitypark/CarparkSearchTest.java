@@ -63,8 +63,8 @@ public class CarparkSearchTest {
     private void opensMap(String tap, String name, int markerType) {
         host.tap(tap);
         assertEquals(showcarparkmap.class, host.front().getClass());
-        assertEquals(name, showcarparkmap._parkdata.Get("name"));
-        assertEquals(markerType, showcarparkmap._markertype);
+        assertEquals(name, showcarparkmap.parkData.Get("name"));
+        assertEquals(markerType, showcarparkmap.markerType);
     }
 
     private String favourites() throws Exception {
@@ -214,7 +214,7 @@ public class CarparkSearchTest {
         assertTrue(host.texts().stream().anyMatch(t -> t.startsWith("☆ 即時剩餘格位：12\n◎ 停車場名稱：府前公有停車場")));
         host.tap("favoriteButton");
         assertEquals("刪除最愛", host.text("favoriteButton"));
-        assertTrue(starter._favorites.ContainsKey("府前公有停車場"));
+        assertTrue(starter._favorites.getObject().containsKey("府前公有停車場"));
         host.tap("navigateButton");
         assertEquals("google.navigation:q=22.989,120.201", host.outside.get(host.outside.size() - 1).getDataString());
         host.tap("closeInfoDetailButton");

@@ -89,8 +89,8 @@ public class CarparkTest {
 
         host.tap("府前公有停車場");
         assertEquals(showcarparkmap.class, host.front().getClass());
-        assertEquals("府前公有停車場", showcarparkmap._parkdata.Get("name"));
-        assertEquals(0, showcarparkmap._markertype);
+        assertEquals("府前公有停車場", showcarparkmap.parkData.Get("name"));
+        assertEquals(0, showcarparkmap.markerType);
         host.back();
         host.back();
         assertEquals(searchdistricts.class, host.front().getClass());
@@ -128,7 +128,7 @@ public class CarparkTest {
         assertEquals(View.GONE, host.front().findViewById(R.id.GPSMsgLabel).getVisibility());
 
         host.tapMarker("中正公有停車場");
-        String info = showcarparkmap._infocontentstr(showcarparkmap._parkdata);
+        String info = showcarparkmap._infocontentstr(showcarparkmap.parkData);
         assertEquals(info, host.text("InfoContentLabel"));
         host.waitMs(700);
         assertEquals(18, map.camera.zoom, 0);

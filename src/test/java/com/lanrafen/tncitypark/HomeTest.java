@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -43,6 +44,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the news marquee scrolls meanwhile
     public void logoSwapsOnTheTimer() {
         ImageView logo = (ImageView) host.view("LogoImageView");
         host.waitMs(2000);

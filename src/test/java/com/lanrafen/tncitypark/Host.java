@@ -39,6 +39,7 @@ import anywheresoftware.b4a.objects.MapFragmentWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,7 @@ public class Host {
         clear("anywheresoftware.b4a.objects.ServiceHelper$StarterHelper", "waitForLayouts");
         clear("anywheresoftware.b4a.Msgbox", "shown");
         clear("anywheresoftware.b4a.keywords.Common", "msgbox2Answers");
+        clear("anywheresoftware.b4a.objects.FirebaseNotificationsService", "topics");
         System.clearProperty(BarcodeCamera.FRAMES);
     }
 
@@ -125,6 +127,8 @@ public class Host {
 
     public Host() throws Exception {
         freshProcess();
+        // a frame only when the clock comes to it, as on a phone: settle does not move the clock
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The device: GPS on or off, and a fix from it. */
@@ -180,8 +184,16 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** What falls due this soon runs at once: B4A's wait for an activity's first layout polls every 5 ms. */
+    private static final long AT_ONCE_MS = 5;
+
     /** Runs what is due on the main looper and plays Android's part until nothing more happens. */
     public void settle() {
+        settle(AT_ONCE_MS);
+    }
+
+    /** settle, letting the clock pass to what falls due within atOnceMs (0: the clock stays). */
+    private void settle(long atOnceMs) {
         for (int round = 0; round < 500; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (; dialogsSeen < ShadowDialog.getShownDialogs().size(); dialogsSeen++) {
@@ -189,7 +201,7 @@ public class Host {
                 if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog))
                     log.add("dialog: " + shadowOf((AlertDialog) d).getMessage());
             }
-            boolean changed = false;
+            boolean changed = layOut();
             Intent i;
             while ((i = shadowOf(app).getNextStartedService()) != null) {
                 changed = true;
@@ -234,6 +246,11 @@ public class Host {
                     throw new RuntimeException(e);
                 }
             }
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            if (!changed && next != 0 && next - SystemClock.uptimeMillis() <= atOnceMs) {
+                changed = true;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(next - SystemClock.uptimeMillis(), 0)));
+            }
             if (!changed)
                 return;
         }
@@ -277,10 +294,39 @@ public class Host {
         }
     }
 
-    /** Lets ms of the clock pass, running what falls due. */
+    /** The windows whose layout is due at the next frame are laid out now, as settle keeps the clock. */
+    private static boolean layOut() {
+        boolean done = false;
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field roots = global.getDeclaredField("mRoots");
+            roots.setAccessible(true);
+            for (Object root : new ArrayList<>((java.util.List<?>) roots.get(global.getMethod("getInstance").invoke(null)))) {
+                Field scheduled = root.getClass().getDeclaredField("mTraversalScheduled");
+                scheduled.setAccessible(true);
+                if (scheduled.getBoolean(root)) {
+                    java.lang.reflect.Method traverse = root.getClass().getDeclaredMethod("doTraversal");
+                    traverse.setAccessible(true);
+                    traverse.invoke(root);
+                    done = true;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return done;
+    }
+
+    /** Lets ms of the clock pass, no more: what falls due in it (timers, Sleeps, frames) runs at its time. */
     public void waitMs(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
+        long end = SystemClock.uptimeMillis() + ms;
+        while (SystemClock.uptimeMillis() < end) {
+            long now = SystemClock.uptimeMillis();
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next == 0 || next > end ? end - now
+                    : Math.max(next - now, 1)));
+            settle(0);
+        }
     }
 
     // ---- the screen ----

@@ -56,6 +56,18 @@ public class LocationTest {
         assertFalse(starter._fusedlocationprovider.IsConnected());
         host.location(22.9917, 120.2045);
         assertFalse(starter._currentlocation.IsInitialized());
+
+        // the roadside search connects when the GPS comes back on; still no fixes without the permission
+        host.tap("btnPanel2");
+        host.tap("btnPanel3");
+        host.waitMs(1200);
+        host.gps(false);
+        host.waitMs(1200);
+        host.gps(true);
+        host.waitMs(2800);
+        assertTrue(starter._fusedlocationprovider.IsConnected());
+        host.location(22.986, 120.2245);
+        assertFalse(starter._currentlocation.IsInitialized());
     }
 
     @Test

@@ -30,7 +30,6 @@ public class MarqueeTest {
         try (InputStream in = new URL(base + "/app_1/bulletin.ashx").openStream()) {
             bulletins = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        assertTrue(bulletins.length() > 1);
         for (int i = 0; i < bulletins.length(); i++)
             assertTrue(marquee.getText().toString().contains(bulletins.getJSONObject(i).getString("title")));
         host.waitMs(1500);

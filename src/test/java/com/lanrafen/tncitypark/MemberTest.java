@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -216,6 +217,8 @@ public class MemberTest {
     @Test
     public void memberUpdatesAddressAndCarAndTheOwnCarListIsRewritten() throws Exception {
         openMember(true);
+        // the saved county is selected by the code, which fetches its townships once
+        assertEquals(1, ShadowLog.getLogsForTag("B4A").stream().filter(l -> l.msg.contains("zone.ashx?key=YOUR_API_KEY&cityid=")).count());
         assertEquals("ABC-1234\nMOT-0001\n", myCars());
         host.type("addressEditText", "臺南市中西區新地址2號");
         host.type("carNoEditText#2", "XYZ-5678");

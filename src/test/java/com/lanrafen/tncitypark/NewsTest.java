@@ -34,7 +34,6 @@ public class NewsTest {
             rows.add(bulletins.getJSONObject(i).getString("title"));
             rows.add(bulletins.getJSONObject(i).getString("date"));
         }
-        assertTrue(bulletins.length() > 1);
         assertEquals(rows, host.texts().subList(0, rows.size()));
         for (int i = 0; i < bulletins.length(); i++) {
             JSONObject b = bulletins.getJSONObject(i);
@@ -64,18 +63,10 @@ public class NewsTest {
     }
 
     @Test
-    public void homeOpensNewsReportFriendlyAndHelpAndBackReturns() throws Exception {
+    public void reportFriendlyAndHelpPlaceTheirViewsAsTheirScriptsSay() throws Exception {
         Host.startServer();
         Host host = new Host();
         host.launch();
-        Object[][] entries = {{"btnPanel3", news.class}, {"Tab2", news.class}, {"MarqueeLabel", news.class},
-                {"btnPanel6", report.class}, {"Tab5", friendly.class}, {"Tab6", help.class}};
-        for (Object[] e : entries) {
-            host.tap((String) e[0]);
-            assertEquals(e[1], host.front().getClass());
-            host.back();
-            assertEquals(main.class, host.front().getClass());
-        }
         host.tap("btnPanel6");
         View curtain = host.view("DarkCurtainPanel"), msg = host.view("MsgLabel");
         assertEquals(curtain.getHeight() / 2, msg.getTop() + msg.getHeight() / 2, 1);

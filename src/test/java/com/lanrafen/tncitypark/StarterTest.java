@@ -53,7 +53,7 @@ public class StarterTest {
         Files.writeString(new File(dir, "tnpSearchedCarno.txt").toPath(), "BBB-2222\nCCC-3333\n");
         Files.writeString(new File(dir, "tnpMemberInfo.txt").toPath(), "memberNo=M0001\n");
         create();
-        assertTrue(starter._favorites.ContainsKey("P1"));
+        assertTrue(starter._favorites.getObject().containsKey("P1"));
         assertEquals(java.util.List.of("BBB-2222", "CCC-3333"), items(starter._searchedcarnolist));
         assertEquals("M0001", starter._memberno);
         assertTrue(starter._ismember);

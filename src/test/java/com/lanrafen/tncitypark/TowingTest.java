@@ -44,7 +44,7 @@ public class TowingTest {
         String page = page();
         assertTrue(page, page.contains("違規停車經拖吊者") && page.contains(CENTRE));
         String link = page.replaceAll("(?s).*<a href='([^']+)'>\\1</a>.*", "$1");
-        assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/app_1/towYards\\.ashx"));
+        assertEquals("https://parking.example/towyards", link);
         assertEquals(7, towing._districtaddresses.getSize());
 
         host.link("WebView1", link);

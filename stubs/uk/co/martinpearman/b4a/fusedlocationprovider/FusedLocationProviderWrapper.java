@@ -1,7 +1,9 @@
 // Stand-in for Martin Pearman's FusedLocationProvider library: connects at once and hands on the LocationManager's GPS fixes.
 package uk.co.martinpearman.b4a.fusedlocationprovider;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -50,8 +52,14 @@ public class FusedLocationProviderWrapper {
         connected = false;
     }
 
-    /** Each GPS fix (at most one per interval and smallest displacement) raises eventName_LocationChanged(Location). */
+    /**
+     * Each GPS fix (at most one per interval and smallest displacement) raises eventName_LocationChanged(Location).
+     * As on a phone, an app without the location permission gets no fixes.
+     */
     public void RequestLocationUpdates(LocationRequest.Values request) {
+        if (BA.applicationContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED)
+            return;
         manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval,
                 request.smallestDisplacement, listener, Looper.getMainLooper());
     }
