@@ -19,7 +19,7 @@ public class RuntimePermissions {
                     new Object[] {permission, true});
             return;
         }
-        Activity activity = target.activity != null ? target.activity : frontActivity(ba);
+        Activity activity = target.activity != null ? target.activity : ServiceHelper.current(ba.moduleClass());
         if (activity == null) {
             BA.LogInfo("No activity to ask for " + permission);
             target.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", false,
@@ -27,17 +27,5 @@ public class RuntimePermissions {
             return;
         }
         activity.requestPermissions(new String[] {permission}, 1);
-    }
-
-    /** The module's activity in front (its mostCurrent), or null. */
-    private static Activity frontActivity(BA ba) {
-        try {
-            java.lang.reflect.Field f = ba.moduleClass().getDeclaredField("mostCurrent");
-            f.setAccessible(true);
-            Object a = f.get(null);
-            return a instanceof Activity ? (Activity) a : null;
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }

@@ -45,7 +45,8 @@ public class ServiceHelper {
         }
     }
 
-    private static Activity current(Class<?> module) {
+    /** The module's current activity (its mostCurrent) unless it is finishing, or null. */
+    static Activity current(Class<?> module) {
         try {
             java.lang.reflect.Field f = module.getDeclaredField("mostCurrent");
             f.setAccessible(true);
