@@ -782,7 +782,12 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("目前查�
 _jsonparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jsonparser.Initialize(_result);
 _json = new anywheresoftware.b4a.objects.collections.List();
+try {
 _json = _jsonparser.NextArray();
+ } 
+catch (Exception e) {
+processBA.setLastException(e);
+ };
 anywheresoftware.b4a.keywords.Common.LogImpl("9371658","json list:"+BA.ObjectToString(_json),0);
 // A response that is not a JSON array leaves the list uninitialized and shows the failure message
 // instead of a result.

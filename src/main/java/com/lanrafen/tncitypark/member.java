@@ -723,6 +723,7 @@ anywheresoftware.b4a.objects.collections.Map _map1 = null;
 if (_position==0) { 
 mostCurrent._selectedtownship = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), anywheresoftware.b4a.keywords.Common.Null);
  }else {
+mostCurrent._selectedtownship = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), anywheresoftware.b4a.keywords.Common.Null);
 _map1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._countylist.Get((int) (_position-1))));
 _fetchtownshipitems((int) (BA.ObjectToNumber(_map1.Get((Object)("id")))));
  };

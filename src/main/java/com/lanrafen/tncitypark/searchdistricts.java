@@ -528,7 +528,7 @@ _lotname = BA.ObjectToString(_districtnames.Get(_selectedindex));
 // in _globals, is set true by a successful parse and set false by a failed one.
 if (_parkinglots.getSize()==0 && _dataloaded) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("此行政區域目前查無停車場!"),BA.ObjectToCharSequence(_lotname),mostCurrent.activityBA);
- }else {
+ }else if (_parkinglots.getSize()>0) {
 _showloadingpanel();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(districtparklist.getObject()));
 districtparklist._titletext = _lotname;

@@ -873,6 +873,9 @@ _gpstimer = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public static String  _radiobutton_checkedchange(boolean _checked) throws Exception{
+// Only the button being checked sets the mode; the one being unchecked raises the event too.
+if (_checked==anywheresoftware.b4a.keywords.Common.False) { 
+if (true) return "";};
 anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _rb = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_rb, (android.widget.RadioButton)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
@@ -921,7 +924,7 @@ mostCurrent._searchcircle.Remove();
 if (mostCurrent._searchcenter.IsInitialized()) { 
 _circleoptions = new uk.co.martinpearman.b4a.com.google.android.gms.maps.model.CircleOptions();
 _circleoptions.Initialize();
-_circleoptions.Center(mostCurrent._searchcenter.getObject()).Radius(2000.0).FillColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (50),(int) (255),(int) (210),(int) (210))).StrokeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (117),(int) (117)));
+_circleoptions.Center(mostCurrent._searchcenter.getObject()).Radius(1000.0).FillColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (50),(int) (255),(int) (210),(int) (210))).StrokeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (117),(int) (117)));
 mostCurrent._searchcircle = uk.co.martinpearman.b4a.googlemapsextras.GoogleMapsExtras.AddCircle(mostCurrent._googlemap.getObject(),_circleoptions.getObject());
  };
 {

@@ -849,6 +849,8 @@ default: {
 }
  }else {
 Common.LogImpl("36700178","Error: "+_job._errormessage,0);
+// Nothing will build the list, so the overlay shown by the tab click goes here.
+_removeloadingpanel();
  };
 // The job is released whether or not it succeeded.
 _job._release();

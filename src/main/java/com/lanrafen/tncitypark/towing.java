@@ -588,7 +588,7 @@ _top = new anywheresoftware.b4a.objects.collections.Map();
 _top = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _l.Get((int) (0)));
 String _h = BA.ObjectToString(_top.Get((Object)("content")));
 // collapse repeated CRLF line breaks into a single line break
-_h = Regex.Replace("\\r\\n(\\r\\n)+?",_h,"\n");
+_h = Regex.Replace("\\r\\n(\\r\\n)+",_h,"\n");
 // Addresses are parsed before links become anchors, so the stored values hold plain text. The step
 // must stay after the line-break replacement, which changes the text the patterns see.
 _parsedistrictaddresses(_h);

@@ -83,6 +83,11 @@ public class CarparkSearchTest {
         open("btnPanel3", true, 22.99, 120.20);
         assertEquals(List.of("中正公有停車場", "府前公有停車場", "東寧公有停車場", "運河公有停車場", "林森公有停車場"), cards());
         assertTrue(host.texts().containsAll(List.of("距離：316 公尺", "距離：150 公尺", "距離：2 公里 601 公尺", "小型車每小時30元")));
+        // a failed download takes the tab's loading overlay away; the next tap fetches again
+        ParkingServer.stop();
+        host.tap("PrivateBtnPanel");
+        assertFalse(host.texts().contains("正在載入..."));
+        Host.startServer();
         host.tap("PrivateBtnPanel");
         assertEquals(List.of("大億民營停車場", "億載民營停車場"), cards());
 
@@ -168,6 +173,8 @@ public class CarparkSearchTest {
             if (c.getForegroundColor() == Color.RED)
                 red.add(name.getSpanStart(c) + "-" + name.getSpanEnd(c));
         assertEquals(List.of("0-2"), red);
+        host.type("SearchEditText", "林森, 運河");
+        assertEquals(2 * 62 + 2, dp(((ViewGroup) ((ViewGroup) host.view("QuickClv1")).getChildAt(0)).getChildAt(0)));
         host.type("SearchEditText", "無此停車場");
         assertEquals(View.GONE, host.front().findViewById(R.id.BgPanel).getVisibility());
         host.type("SearchEditText", "林森");
@@ -193,7 +200,7 @@ public class CarparkSearchTest {
         MapFragmentWrapper.GoogleMap map = host.map();
         assertEquals(22.9925, map.camera.target.latitude, 1e-9);
         assertEquals(List.of("中正公有停車場", "中正路路邊停車", "大億民營停車場", "府前公有停車場"), markers());
-        assertEquals(2000, map.circles.get(0).radius, 0);
+        assertEquals(1000, map.circles.get(0).radius, 0);
         assertEquals(View.GONE, host.front().findViewById(R.id.gpsMsgLabel).getVisibility());
 
         // motorcycles: 大億 has no motorcycle spaces; the type spinner keeps car parks or roadside parking

@@ -110,6 +110,9 @@ public class CostTest {
         cost._showcarcostresult("[{\"code\":\"0001\"},{\"code\":\"0000\"}]");
         assertShows("查詢失敗，請稍後再試，或請洽台南市停管處辦理!");
         host.dialog("OK");
+        cost._showcarcostresult("{\"code\":\"0000\"}");
+        assertShows("查詢失敗，請稍後再試，或請洽台南市停管處辦理!");
+        host.dialog("OK");
 
         ParkingServer.stop();
         host.enter("searchEditText");

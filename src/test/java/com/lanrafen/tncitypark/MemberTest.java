@@ -228,6 +228,9 @@ public class MemberTest {
         assertEquals("臺南市中西區新地址2號", m.getString("address"));
         assertEquals("0,1,ABC-1234,0,2,XYZ-5678", m.getString("carData"));
         assertEquals("ABC-1234\nXYZ-5678\n", myCars());
+        // another county drops the saved township until one of its own is picked
+        host.pick("countySpinner", "高雄市");
+        assertEquals("請選擇縣市鄉鎮!", sendMessage());
     }
 
     @Test
