@@ -467,7 +467,7 @@ public static String _activity_create(boolean _firstTime) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _startingintent = null;
 mostCurrent._activity.LoadLayout("cost",mostCurrent.activityBA);
 _loadtabs();
-starter._subutils._callsubdelayed(cost.getObject(),"ScrollTabsToPoint",(int) (500));
+starter._subutils._callsubdelayedplus(cost.getObject(),"ScrollTabsToPoint",(int) (500));
 mostCurrent._textlabel1.setText(BA.ObjectToCharSequence("查詢"+anywheresoftware.b4a.keywords.Common.CRLF+"車種"));
 mostCurrent._searchtextlabel.setText(BA.ObjectToCharSequence("查詢"+anywheresoftware.b4a.keywords.Common.CRLF+"車號"));
 mostCurrent.ime.Initialize("IME1");

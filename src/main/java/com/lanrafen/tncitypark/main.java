@@ -413,7 +413,7 @@ return vis;}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("home",mostCurrent.activityBA);
 _createtabslist();
-mostCurrent._starter._subutils._callsubdelayed(getObject(),"ScrollTabsToPoint",(int) (500));
+mostCurrent._starter._subutils._callsubdelayedplus(getObject(),"ScrollTabsToPoint",(int) (500));
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._gps.getGPSEnabled())) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("這個程式需要啟動位置服務!"),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._starter._gps.getLocationSettingsIntent()));

@@ -450,7 +450,7 @@ anywheresoftware.b4a.objects.collections.Map _map1 = null;
 mostCurrent._activity.LoadLayout("member",mostCurrent.activityBA);
 _addtabs();
 // Scrolls the tab strip back to its start after 500 ms. _activity_resume also does this directly.
-starter._subutils._callsubdelayed(getObject(),"ScrollTabsToPoint",500);
+starter._subutils._callsubdelayedplus(getObject(),"ScrollTabsToPoint",500);
 mostCurrent._addremovebuttons.Initialize();
 // There are three payment-reminder flags for days 1, 3 and 5, and two towing channel flags for
 // e-mail and SMS. The day and mode button tags are used as indices into these lists.

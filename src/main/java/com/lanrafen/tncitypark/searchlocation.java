@@ -779,7 +779,7 @@ _ignorenextfetch = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("32374788",BA.ObjectToString((anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_markerdata.Get((Object)(_marker.getObject()))))),0);
 // Runs 700 ms later, after the map's own reaction to the click, so this camera move is the last
 // one applied.
-mostCurrent._starter._subutils._callsubdelayed(searchlocation.getObject(),"MoveMapCameraToDown",(int) (700),new Object[]{_marker.getPosition().getObject()});
+mostCurrent._starter._subutils._callsubdelayedplus2(searchlocation.getObject(),"MoveMapCameraToDown",(int) (700),new Object[]{_marker.getPosition().getObject()});
 return false;
 }
 public static String  _mapfragment1_ready() throws Exception{

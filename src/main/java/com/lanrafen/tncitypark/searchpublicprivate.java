@@ -882,7 +882,7 @@ _fetchprivateinfo();
 _displayeditems.Clear();
 _displayeditems.AddAll(_privateitems);
 _showloadingpanel();
-starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",300);
+starter._subutils._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
  };
 return "";
 }
@@ -912,7 +912,7 @@ _fetchpublicinfo1();
 _displayeditems.Clear();
 _displayeditems.AddAll(_listmode);
 _showloadingpanel();
-starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",300);
+starter._subutils._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
  };
 return "";
 }
@@ -1050,7 +1050,7 @@ _displayeditems.Add(_item.getObject());
  }
 Common.LogImpl("37224485",BA.ObjectToString(_displayeditems),0);
 Common.ProgressDialogHide();
-starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",300);
+starter._subutils._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
 return "";
 }
 public static String  _setupitemsscrollview() throws Exception{

@@ -848,7 +848,7 @@ _filteredparks.AddAll(_allparks);
 _showloadingpanel();
 // The rebuild runs 200 ms later rather than inline, so the loading panel is drawn first;
 // setupitemsscrollview removes it.
-mostCurrent._starter._subutils._callsubdelayed(getObject(),"SetupItemsScrollView",200);
+mostCurrent._starter._subutils._callsubdelayedplus(getObject(),"SetupItemsScrollView",200);
 return "";
 }
 public static String  _process_globals() throws Exception{

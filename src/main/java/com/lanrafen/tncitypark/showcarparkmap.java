@@ -562,7 +562,7 @@ return _msgstr;
 public static boolean  _mapfragment1_markerclick(anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper _marker) throws Exception{
 // Returning false keeps the map's default marker handling, which opens the info window. The camera
 // move is queued separately and runs 700 ms later with the marker's position as its only argument.
-mostCurrent._starter._subutils._callsubdelayed(showcarparkmap.getObject(),"MoveMapCameraToDown",700,new Object[]{_marker.getPosition().getObject()});
+mostCurrent._starter._subutils._callsubdelayedplus2(showcarparkmap.getObject(),"MoveMapCameraToDown",700,new Object[]{_marker.getPosition().getObject()});
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _mapfragment1_ready() throws Exception{

@@ -354,7 +354,7 @@ _districtaddresses.Initialize();
  };
 mostCurrent._activity.LoadLayout("towing",mostCurrent.activityBA);
 _buildtabs();
-mostCurrent._starter._subutils._callsubdelayed(towing.getObject(),"ScrollTabsToPoint",(int) (500));
+mostCurrent._starter._subutils._callsubdelayedplus(towing.getObject(),"ScrollTabsToPoint",(int) (500));
 mostCurrent._imehelper.Initialize("IME1");
 mostCurrent._imehelper.AddHeightChangedEvent(mostCurrent.activityBA);
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
