@@ -559,7 +559,7 @@ Common.LogImpl("","Error: "+_job._errormessage,0);
 _job._release();
 return "";
 }
-public static String  _loadmarqueetitles(String _jsonstrng) throws Exception{
+public static String  _loadmarqueetitles(String _jsonstring) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.List _m = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
@@ -570,7 +570,7 @@ _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _m = new anywheresoftware.b4a.objects.collections.List();
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _li = new anywheresoftware.b4a.objects.collections.Map();
-_p.Initialize(_jsonstrng);
+_p.Initialize(_jsonstring);
 _m = _p.NextArray();
 _sb.Initialize();
 _sb.Append("");

@@ -1442,7 +1442,7 @@ String _towtype = "";
 StringBuilderWrapper _sbcar = null;
 String _carno = "";
 int _selectedzoneid = 0;
-anywheresoftware.b4a.objects.collections.Map _sendusreinfo = null;
+anywheresoftware.b4a.objects.collections.Map _senduserinfo = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("22216705","carnoInfoList:"+BA.ObjectToString(mostCurrent._carinfolist),0);
 // every filled-in plate needs a vehicle type
 _rowno = (int) (1);
@@ -1739,38 +1739,38 @@ mostCurrent._carnolist.Add((Object)(_carno.trim()));
 if (_sbcar.getLength()>=2) { 
 _sbcar.Remove((int) (_sbcar.getLength()-1),_sbcar.getLength());
  };
-_sendusreinfo = new anywheresoftware.b4a.objects.collections.Map();
-_sendusreinfo.Initialize();
-_sendusreinfo.Put((Object)("carData"),(Object)(_sbcar.ToString()));
-_sendusreinfo.Put((Object)("name"),(Object)(mostCurrent._usernameedittext.getText().trim()));
-_sendusreinfo.Put((Object)("sex"),(Object)(_gender));
-_sendusreinfo.Put((Object)("id"),(Object)(mostCurrent._idnumberedittext.getText().trim()));
-_sendusreinfo.Put((Object)("tel"),(Object)(mostCurrent._phoneedittext.getText().trim()));
-_sendusreinfo.Put((Object)("mobile"),(Object)(mostCurrent._mobileedittext.getText().trim()));
-_sendusreinfo.Put((Object)("zoneid"),(Object)(_selectedzoneid));
-_sendusreinfo.Put((Object)("addr"),(Object)(mostCurrent._addressedittext.getText().trim()));
-_sendusreinfo.Put((Object)("message"),(Object)(_notifymessage));
-_sendusreinfo.Put((Object)("email"),(Object)(mostCurrent._emailedittext.getText().trim()));
-_sendusreinfo.Put((Object)("days"),(Object)(_days));
-_sendusreinfo.Put((Object)("towMessage"),(Object)(_rectowmsg));
-_sendusreinfo.Put((Object)("towType"),(Object)(_towtype));
+_senduserinfo = new anywheresoftware.b4a.objects.collections.Map();
+_senduserinfo.Initialize();
+_senduserinfo.Put((Object)("carData"),(Object)(_sbcar.ToString()));
+_senduserinfo.Put((Object)("name"),(Object)(mostCurrent._usernameedittext.getText().trim()));
+_senduserinfo.Put((Object)("sex"),(Object)(_gender));
+_senduserinfo.Put((Object)("id"),(Object)(mostCurrent._idnumberedittext.getText().trim()));
+_senduserinfo.Put((Object)("tel"),(Object)(mostCurrent._phoneedittext.getText().trim()));
+_senduserinfo.Put((Object)("mobile"),(Object)(mostCurrent._mobileedittext.getText().trim()));
+_senduserinfo.Put((Object)("zoneid"),(Object)(_selectedzoneid));
+_senduserinfo.Put((Object)("addr"),(Object)(mostCurrent._addressedittext.getText().trim()));
+_senduserinfo.Put((Object)("message"),(Object)(_notifymessage));
+_senduserinfo.Put((Object)("email"),(Object)(mostCurrent._emailedittext.getText().trim()));
+_senduserinfo.Put((Object)("days"),(Object)(_days));
+_senduserinfo.Put((Object)("towMessage"),(Object)(_rectowmsg));
+_senduserinfo.Put((Object)("towType"),(Object)(_towtype));
 // citycardno is always sent empty from this form.
-_sendusreinfo.Put((Object)("citycardno"),(Object)(""));
+_senduserinfo.Put((Object)("citycardno"),(Object)(""));
 if (!starter._deviceid.equals("")) { 
-_sendusreinfo.Put((Object)("deviceid"),(Object)(starter._deviceid));
+_senduserinfo.Put((Object)("deviceid"),(Object)(starter._deviceid));
  }else {
-_sendusreinfo.Put((Object)("deviceid"),(Object)(""));
+_senduserinfo.Put((Object)("deviceid"),(Object)(""));
  };
-_sendusreinfo.Put((Object)("os"),(Object)("android"));
-anywheresoftware.b4a.keywords.Common.LogImpl("22217007","sendUserInfo: "+BA.ObjectToString(_sendusreinfo),0);
+_senduserinfo.Put((Object)("os"),(Object)("android"));
+anywheresoftware.b4a.keywords.Common.LogImpl("22217007","sendUserInfo: "+BA.ObjectToString(_senduserinfo),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("22217008","deviceid.Length: "+BA.NumberToString(starter._deviceid.length()),0);
 // logged-in members update their data, others sign up
 if (starter._ismember) { 
 // memberNo is added only for updates; _signupmember sends it empty.
-_sendusreinfo.Put((Object)("memberNo"),(Object)(starter._memberno));
-_updatemember(_sendusreinfo);
+_senduserinfo.Put((Object)("memberNo"),(Object)(starter._memberno));
+_updatemember(_senduserinfo);
  }else {
-_signupmember(_sendusreinfo);
+_signupmember(_senduserinfo);
  };
 return "";
 }

@@ -422,14 +422,14 @@ Common.LogImpl("","Error: "+_job._errormessage,0);
 _job._release();
 return "";
 }
-public static String  _loadnews(String _jsonstrng) throws Exception{
+public static String  _loadnews(String _jsonstring) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.List _m = null;
 anywheresoftware.b4a.objects.collections.Map _li = null;
 int _i = 0;
 try {
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
-_p.Initialize(_jsonstrng);
+_p.Initialize(_jsonstring);
 _m = _p.NextArray();
 mostCurrent._newsclv._clear();
 {

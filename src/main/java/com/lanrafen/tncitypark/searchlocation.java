@@ -625,7 +625,7 @@ mostCurrent._gpsmsglabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
-public static String  _parsepakingjson(String _json) throws Exception{
+public static String  _parseparkingjson(String _json) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _ps = null;
 try {
@@ -680,7 +680,7 @@ public static String  _jobdone(com.lanrafen.tncitypark.httpjob _job) throws Exce
 anywheresoftware.b4a.keywords.Common.LogImpl("32702465",("JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success)),0);
 if (_job._jobname.equals("fetchLocationParkInfo")) { 
 if (_job._success) { 
-_parsepakingjson(_job._getstring());
+_parseparkingjson(_job._getstring());
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("32702471",("Error: "+_job._errormessage),0);
 // Same reset as for an empty result, so moving the map even slightly retries the search.
@@ -944,7 +944,7 @@ java.util.Arrays.fill(_latlng,"");
 _latlng = anywheresoftware.b4a.keywords.Regex.Split("，",BA.ObjectToString(_k.Get((Object)("lnglat"))));
 if ((_latlng.length>=2)) { 
 // A part that is not a number throws NumberFormatException. When the redraw comes from
-// _parsepakingjson, that lands in its catch and shows the failure message.
+// _parseparkingjson, that lands in its catch and shows the failure message.
 _lat = Double.parseDouble(_latlng[(int) (0)]);
 _lng = Double.parseDouble(_latlng[(int) (1)]);
 // places with typeId 4 get the second icon
