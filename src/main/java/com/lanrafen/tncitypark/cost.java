@@ -412,7 +412,7 @@ protected void onStop() {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public IME ime = null;
+public IME _ime = null;
 public HorizontalScrollViewWrapper _tabsscrollview = null;
 public ButtonWrapper _homebutton = null;
 public LabelWrapper _textlabel1 = null;
@@ -470,15 +470,15 @@ _loadtabs();
 starter._subutils._callsubdelayedplus(cost.getObject(),"ScrollTabsToPoint",(int) (500));
 mostCurrent._textlabel1.setText(BA.ObjectToCharSequence("查詢"+anywheresoftware.b4a.keywords.Common.CRLF+"車種"));
 mostCurrent._searchtextlabel.setText(BA.ObjectToCharSequence("查詢"+anywheresoftware.b4a.keywords.Common.CRLF+"車號"));
-mostCurrent.ime.Initialize("IME1");
-mostCurrent.ime.AddHeightChangedEvent(mostCurrent.activityBA);
+mostCurrent._ime.Initialize("IME1");
+mostCurrent._ime.AddHeightChangedEvent(mostCurrent.activityBA);
 _loadnotes();
 _startingintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _startingintent = mostCurrent._activity.GetStartingIntent();
 // The search runs only when the action matches and both extras are present. Otherwise the screen
 // opens empty.
 if (_startingintent.getAction().equals("com.lanrafen.tncitypark.QUERY_COST") && _startingintent.HasExtra("carno") && _startingintent.HasExtra("type")) { 
-_searchfromintent(BA.ObjectToString(_startingintent.GetExtra("carno")),BA.ObjectToString(_startingintent.GetExtra("type")));
+_fillinintentextraandsearch(BA.ObjectToString(_startingintent.GetExtra("carno")),BA.ObjectToString(_startingintent.GetExtra("type")));
  };
 return "";
 }
@@ -574,7 +574,7 @@ mostCurrent._searchedcarnolabel.setText(BA.ObjectToCharSequence(_carno));
 mostCurrent._searchedcarnolabel.setTextColor(_textcolor);
 return _itempanel;
 }
-public static void  _searchfromintent(String _carno,String _typeno) throws Exception{
+public static void  _fillinintentextraandsearch(String _carno,String _typeno) throws Exception{
 ResumableSub_FillInIntentExtraAndSearch rsub = new ResumableSub_FillInIntentExtraAndSearch(null,_carno,_typeno);
 rsub.resume(processBA, null);
 }
@@ -642,7 +642,7 @@ if (true) break;
     }
 }
 public static String _globals() throws Exception{
-mostCurrent.ime = new IME();
+mostCurrent._ime = new IME();
 mostCurrent._tabsscrollview = new HorizontalScrollViewWrapper();
 mostCurrent._homebutton = new ButtonWrapper();
 mostCurrent._textlabel1 = new LabelWrapper();
@@ -721,12 +721,12 @@ mostCurrent._arrowlimageview.setVisible(anywheresoftware.b4a.keywords.Common.Fal
 mostCurrent._arrowrimageview.setVisible(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public static String  _search(String _carnorout) throws Exception{
+public static String  _search(String _carno) throws Exception{
 String _myid = "";
 String _querycarnourl = "";
 httpjob _job = null;
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent.ime.HideKeyboard(mostCurrent.activityBA);
+mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 // A vehicle type must be chosen before any input check. _querytype is 1 or 2 only after one of the
 // type panels is clicked, and globals reset it to 0.
 if (_querytype==0) { 
@@ -734,23 +734,23 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請選擇�
  }else {
 // The car number is normalised to "-" separators, upper case and no outer spaces. It is written
 // back to the field so the user sees the form that is searched and stored in history.
-_carnorout = _carnorout.replace("_","-");
-_carnorout = _carnorout.toUpperCase().trim();
-mostCurrent._searchedittext.setText(BA.ObjectToCharSequence(_carnorout));
-if (_carnorout.equals("")) { 
+_carno = _carno.replace("_","-");
+_carno = _carno.toUpperCase().trim();
+mostCurrent._searchedittext.setText(BA.ObjectToCharSequence(_carno));
+if (_carno.equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請輸入車號!"),BA.ObjectToCharSequence("提示："),mostCurrent.activityBA);
  }else {
 // The number is recorded in search history before the request is sent, so it is kept even when the
 // query fails.
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,starter.getObject(),"addSearchedCarno",(Object)(_carnorout));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,starter.getObject(),"addSearchedCarno",(Object)(_carno));
 _myid = starter._memberno;
 _querycarnourl = "http://parkapp-api.tainan.gov.tw/TainanSmartPark/ThirdPayment/querynew.aspx?&OS=A&M=carno&";
 if (_querytype==1) { 
 // The car number is URL-encoded because it goes into the query string. carType is C for cars and M
 // for motorcycles.
-_querycarnourl = "http://parkapp-api.tainan.gov.tw/TainanSmartPark/ThirdPayment/querynew.aspx?&OS=A&M=carno&&userid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_myid))+"&key=phone:0900000000,lineid:exampleuser&carType=C&carno="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(java.net.URLEncoder.encode(_carnorout,"UTF-8")));
+_querycarnourl = "http://parkapp-api.tainan.gov.tw/TainanSmartPark/ThirdPayment/querynew.aspx?&OS=A&M=carno&&userid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_myid))+"&key=phone:0900000000,lineid:exampleuser&carType=C&carno="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(java.net.URLEncoder.encode(_carno,"UTF-8")));
  }else if(_querytype==2) { 
-_querycarnourl = "http://parkapp-api.tainan.gov.tw/TainanSmartPark/ThirdPayment/querynew.aspx?&OS=A&M=carno&&userid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_myid))+"&key=phone:0900000000,lineid:exampleuser&carType=M&carno="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(java.net.URLEncoder.encode(_carnorout,"UTF-8")));
+_querycarnourl = "http://parkapp-api.tainan.gov.tw/TainanSmartPark/ThirdPayment/querynew.aspx?&OS=A&M=carno&&userid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_myid))+"&key=phone:0900000000,lineid:exampleuser&carType=M&carno="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(java.net.URLEncoder.encode(_carno,"UTF-8")));
  };
 _job = new httpjob();
 _job._initialize(processBA,"searchCarCost",cost.getObject());
@@ -848,7 +848,7 @@ return;
 case 0: {
 this.state = 1;
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent.ime.HideKeyboard(mostCurrent.activityBA);
+mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _cs = new CSBuilder();
 Object _message = _cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.DarkGray).Append(BA.ObjectToCharSequence("要清除車牌查詢紀錄？")).PopAll().getObject();
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_message),BA.ObjectToCharSequence(_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (45),(int) (45))).Append(BA.ObjectToCharSequence("清除查詢紀錄")).PopAll().getObject()),"清除","取消","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),processBA,anywheresoftware.b4a.keywords.Common.False);

@@ -607,11 +607,11 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static void  _startmarquee() throws Exception{
-ResumableSub_MarqueeMessageText rsub = new ResumableSub_MarqueeMessageText(null);
+ResumableSub_StartMarquee rsub = new ResumableSub_StartMarquee(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_MarqueeMessageText extends BA.ResumableSub {
-public ResumableSub_MarqueeMessageText(com.lanrafen.tncitypark.main parent) {
+public static class ResumableSub_StartMarquee extends BA.ResumableSub {
+public ResumableSub_StartMarquee(com.lanrafen.tncitypark.main parent) {
 this.parent = parent;
 }
 com.lanrafen.tncitypark.main parent;
@@ -814,12 +814,12 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String  _tabsscrollview_scrollchanged(int _scrollx) throws Exception{
-int _canscroll = 0;
-_canscroll = (int) (mostCurrent._tabsscrollview.getPanel().getWidth()-mostCurrent._tabsscrollview.getWidth()-10);
+int _maxposition = 0;
+_maxposition = (int) (mostCurrent._tabsscrollview.getPanel().getWidth()-mostCurrent._tabsscrollview.getWidth()-10);
 if (_scrollx<=10) { 
 mostCurrent._arrowlimageview.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._arrowrimageview.setVisible(anywheresoftware.b4a.keywords.Common.True);
- }else if(_scrollx>=_canscroll) { 
+ }else if(_scrollx>=_maxposition) { 
 mostCurrent._arrowlimageview.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._arrowrimageview.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {

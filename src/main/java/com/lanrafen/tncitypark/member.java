@@ -582,8 +582,8 @@ return "";
  * gives row 2 and type 1, which updates carinfolist index 1.
  */
 public static String  _cartypebutton_click() throws Exception{
-anywheresoftware.b4a.objects.ButtonWrapper _cartype = null;
-int _tt = 0;
+anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
+int _tag = 0;
 int _row = 0;
 int _index = 0;
 anywheresoftware.b4a.objects.collections.Map _map1 = null;
@@ -592,12 +592,12 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _bg2 = null;
 anywheresoftware.b4a.objects.collections.List _temp = null;
 anywheresoftware.b4a.objects.ButtonWrapper _btn1 = null;
 anywheresoftware.b4a.objects.ButtonWrapper _btn2 = null;
-_cartype = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
-_tt = (int) (BA.ObjectToNumber(_cartype.getTag()));
-anywheresoftware.b4a.keywords.Common.LogImpl("22151171",BA.NumberToString(_tt),0);
+_btn = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+_tag = (int) (BA.ObjectToNumber(_btn.getTag()));
+anywheresoftware.b4a.keywords.Common.LogImpl("22151171",BA.NumberToString(_tag),0);
 // tag = 10 * row + type
-_row = (int) (_tt/10.0);
-_index = (int) (_tt%10);
+_row = (int) (_tag/10.0);
+_index = (int) (_tag%10);
 anywheresoftware.b4a.keywords.Common.LogImpl("22151176",BA.NumberToString(_row)+","+BA.NumberToString(_index),0);
 _map1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._carinfolist.Get((int) (_row-1))));
 _map1.Put((Object)("carType_id"),(Object)(_index));
@@ -1430,7 +1430,7 @@ int _size = 0;
 anywheresoftware.b4a.objects.collections.Map _mapcarinfo = null;
 int _cartypeid = 0;
 int _rowno = 0;
-anywheresoftware.b4a.objects.collections.List _anymsg = null;
+anywheresoftware.b4a.objects.collections.List _missingfields = null;
 String _idletter = "";
 String _iddigits = "";
 String _lettercode = "";
@@ -1472,10 +1472,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("22216732","tel: "+mostCurrent._pho
 anywheresoftware.b4a.keywords.Common.LogImpl("22216733","mobile: "+mostCurrent._mobileedittext.getText(),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("22216734","address: "+mostCurrent._addressedittext.getText(),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("22216735","email: "+mostCurrent._emailedittext.getText(),0);
-_anymsg = new anywheresoftware.b4a.objects.collections.List();
-_anymsg.Initialize();
+_missingfields = new anywheresoftware.b4a.objects.collections.List();
+_missingfields.Initialize();
 if (mostCurrent._usernameedittext.getText().trim().equals("")) { 
-_anymsg.Add((Object)("車主姓名"));
+_missingfields.Add((Object)("車主姓名"));
  };
 // After trimming and removing dots, the ID must be exactly 10 characters: one letter followed by
 // nine digits.
@@ -1628,30 +1628,30 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("身份證�
 return "";
  };
 if (mostCurrent._idnumberedittext.getText().trim().equals("")) { 
-_anymsg.Add((Object)("身分證號"));
+_missingfields.Add((Object)("身分證號"));
  };
 if (mostCurrent._mobileedittext.getText().trim().equals("")) { 
-_anymsg.Add((Object)("行動電話"));
+_missingfields.Add((Object)("行動電話"));
  };
 if (mostCurrent._addressedittext.getText().trim().equals("")) { 
-_anymsg.Add((Object)("地址"));
+_missingfields.Add((Object)("地址"));
  };
 if (mostCurrent._emailedittext.getText().trim().equals("")) { 
-_anymsg.Add((Object)("E-mail"));
+_missingfields.Add((Object)("E-mail"));
  };
 // Missing fields are collected and reported in one message. Two or more are joined into a single
 // list; a lone field is quoted by name.
-if (_anymsg.getSize()>0) { 
-if (_anymsg.getSize()>=2) { 
+if (_missingfields.getSize()>0) { 
+if (_missingfields.getSize()>=2) { 
 _sb = new StringBuilderWrapper();
 _sb.Initialize();
-_size = _anymsg.getSize();
+_size = _missingfields.getSize();
 for (_i = 0; _i < _size; _i++) {
-_sb.Append(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(BA.ObjectToString(_anymsg.Get(_i))))+"、");
+_sb.Append(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(BA.ObjectToString(_missingfields.Get(_i))))+"、");
  }
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請填寫："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_sb.ToString()))+"等欄位!"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
  }else {
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請填寫：\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_anymsg.Get((int) (0)))+"\"欄位!"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("請填寫：\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_missingfields.Get((int) (0)))+"\"欄位!"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
  };
 return "";
  };

@@ -466,20 +466,20 @@ return _item;
 }
 public static String  _districtitem_click() throws Exception{
 String _selecteddistrict = "";
-PanelWrapper _tag = null;
+PanelWrapper _panel = null;
 int _index = 0;
 // The old results are cleared here because _parseparkingjson appends with AddAll. Without this,
 // lots from the previous district would stay in the list.
 _parkinglots.Clear();
 _selecteddistrict = "";
-_tag = new PanelWrapper();
+_panel = new PanelWrapper();
 // The tag holds this row's position in _districtnames as a string, set in _createdistrictitem. It
 // is parsed back to an index, so the row order and that list's order must stay the same.
-// ConvertToWrapper also points _tag at the clicked panel, which is why the next lines can read its
+// ConvertToWrapper also points _panel at the clicked panel, which is why the next lines can read its
 // tag again.
-_selecteddistrict = (String)(BA.ObjectToString(_districtnames.Get((int) (BA.ObjectToNumber(((PanelWrapper)AbsObjectWrapper.ConvertToWrapper(_tag,(ViewGroup)(ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))).getTag())))));
+_selecteddistrict = (String)(BA.ObjectToString(_districtnames.Get((int) (BA.ObjectToNumber(((PanelWrapper)AbsObjectWrapper.ConvertToWrapper(_panel,(ViewGroup)(ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))).getTag())))));
 _index = 0;
-_index = (int) (BA.ObjectToNumber(_tag.getTag()));
+_index = (int) (BA.ObjectToNumber(_panel.getTag()));
 _selectedindex = _index;
 // The district name is looked up in _districtcodes, so each entry in _districtnames needs a key
 // with the same exact spelling. A name without a key gives a null code and a query with no usable
@@ -503,7 +503,7 @@ mostCurrent._loadingpanel.RemoveView();
 return "";
 }
 public static String  _jobdone(com.lanrafen.tncitypark.httpjob _job) throws Exception{
-String _lotname = "";
+String _districtname = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("31522817","JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
 if (_job._success==anywheresoftware.b4a.keywords.Common.True) { 
 // Only the "fetchDistrictParkList" job is parsed. This must match the name given in
@@ -523,15 +523,15 @@ _job._release();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // _selectedindex was set in _districtitem_click before the download. It still names the district
 // whose results just arrived and supplies the title for the message box or the list screen.
-_lotname = BA.ObjectToString(_districtnames.Get(_selectedindex));
+_districtname = BA.ObjectToString(_districtnames.Get(_selectedindex));
 // An empty result only counts as "no car parks" while _dataloaded is true. _dataloaded starts true
 // in _globals, is set true by a successful parse and set false by a failed one.
 if (_parkinglots.getSize()==0 && _dataloaded) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("此行政區域目前查無停車場!"),BA.ObjectToCharSequence(_lotname),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("此行政區域目前查無停車場!"),BA.ObjectToCharSequence(_districtname),mostCurrent.activityBA);
  }else if (_parkinglots.getSize()>0) {
 _showloadingpanel();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(districtparklist.getObject()));
-districtparklist._titletext = _lotname;
+districtparklist._titletext = _districtname;
 // The list screen reads these statics when it runs. _carparklist refers to the same list that the
 // next click clears.
 districtparklist._refreshpending = anywheresoftware.b4a.keywords.Common.True;

@@ -42,7 +42,7 @@ public static anywheresoftware.b4a.objects.Timer _gpstimer = null;
  * While true, the next camera change fetches. While false, it is skipped and the flag is set back
  * to true.
  */
-public static boolean _ignorenextfetch = false;
+public static boolean _fetchenabled = false;
 /**
  * Spinner position 0 to 2. _redrawmarkers uses it to choose which places to show.
  */
@@ -560,10 +560,10 @@ public static String  _fetchparkinfo(anywheresoftware.b4a.objects.MapFragmentWra
 String _url = "";
 com.lanrafen.tncitypark.httpjob _r = null;
 // one camera change is skipped after a marker click moved the camera
-if (_ignorenextfetch==anywheresoftware.b4a.keywords.Common.False) { 
-// Clearing the flag here re-arms fetching, so only the one camera change that follows a marker
+if (_fetchenabled==anywheresoftware.b4a.keywords.Common.False) { 
+// Setting the flag here re-arms fetching, so only the one camera change that follows a marker
 // click is swallowed. The next change fetches again.
-_ignorenextfetch = anywheresoftware.b4a.keywords.Common.True;
+_fetchenabled = anywheresoftware.b4a.keywords.Common.True;
  }else {
 // The search center is set as soon as the request goes out, not when it succeeds. A failure or an
 // empty result resets it, and then the 900 m check no longer blocks the next camera change.
@@ -582,7 +582,7 @@ public static String  _globals() throws Exception{
 mostCurrent._googlemapsextras = new uk.co.martinpearman.b4a.googlemapsextras.GoogleMapsExtras();
 mostCurrent._googlemap = new anywheresoftware.b4a.objects.MapFragmentWrapper.GoogleMapWrapper();
 mostCurrent._mapfragment1 = new anywheresoftware.b4a.objects.MapFragmentWrapper();
-_ignorenextfetch = anywheresoftware.b4a.keywords.Common.True;
+_fetchenabled = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._mappanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._stringutils = new anywheresoftware.b4a.objects.StringUtils();
 mostCurrent._infowindowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -696,49 +696,49 @@ public static String  _buildsnippet(anywheresoftware.b4a.objects.collections.Map
 String _mname = "";
 String _mzone = "";
 String _madd = "";
-String _ms1 = "";
-String _ms3 = "";
-String _ms4 = "";
-String _ms5 = "";
-String _ms6 = "";
-String _ms7 = "";
-String _ms8 = "";
+String _largecar = "";
+String _car = "";
+String _cardis = "";
+String _carwoman = "";
+String _cargreen = "";
+String _moto = "";
+String _motodis = "";
 String _msg = "";
 int _remaincount = 0;
 // Line breaks are stripped so that each field stays on one line of the snippet.
 _mname = anywheresoftware.b4a.keywords.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_thisitem.Get((Object)("name"))),"");
 _mzone = anywheresoftware.b4a.keywords.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_thisitem.Get((Object)("zone"))),"");
 _madd = anywheresoftware.b4a.keywords.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_thisitem.Get((Object)("address"))),"");
-_ms1 = "";
+_largecar = "";
 // Absent or null categories add no line, but a value of 0 still does.
 if (_thisitem.Get((Object)("largeCar"))!= null) { 
-_ms1 = "◎ 大型車(一般)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("largeCar")))+"\n";
+_largecar = "◎ 大型車(一般)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("largeCar")))+"\n";
  };
-_ms3 = "";
+_car = "";
 if (_thisitem.Get((Object)("car"))!= null) { 
-_ms3 = "◎ 小型車(一般)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("car")))+"\n";
+_car = "◎ 小型車(一般)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("car")))+"\n";
  };
-_ms4 = "";
+_cardis = "";
 if (_thisitem.Get((Object)("carDis"))!= null) { 
-_ms4 = "◎ 小型車(身障)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("carDis")))+"\n";
+_cardis = "◎ 小型車(身障)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("carDis")))+"\n";
  };
-_ms5 = "";
+_carwoman = "";
 if (_thisitem.Get((Object)("carWoman"))!= null) { 
-_ms5 = "◎ 小型車(婦幼)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("carWoman")))+"\n";
+_carwoman = "◎ 小型車(婦幼)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("carWoman")))+"\n";
  };
-_ms6 = "";
+_cargreen = "";
 if (_thisitem.Get((Object)("carGreen"))!= null) { 
-_ms6 = "◎ 小型車(綠能)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("carGreen")))+"\n";
+_cargreen = "◎ 小型車(綠能)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("carGreen")))+"\n";
  };
-_ms7 = "";
+_moto = "";
 if (_thisitem.Get((Object)("moto"))!= null) { 
-_ms7 = "◎ 機車(一般)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("moto")))+"\n";
+_moto = "◎ 機車(一般)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("moto")))+"\n";
  };
-_ms8 = "";
+_motodis = "";
 if (_thisitem.Get((Object)("motoDis"))!= null) { 
-_ms8 = "◎ 機車(身障)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("motoDis")))+"\n";
+_motodis = "◎ 機車(身障)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_thisitem.Get((Object)("motoDis")))+"\n";
  };
-_msg = "◎ 停車場名稱："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mname))+"\n◎ 行政區："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mzone))+"\n◎ 地址："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_madd))+"\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms1))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms3))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms4))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms5))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms6))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms7))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ms8))+"\n";
+_msg = "◎ 停車場名稱："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mname))+"\n◎ 行政區："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mzone))+"\n◎ 地址："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_madd))+"\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_largecar))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_car))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cardis))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_carwoman))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cargreen))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_moto))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_motodis))+"\n";
 if (_thisitem.Get((Object)("chargeFee"))!= null) { 
 _msg = _msg+("※ 收費方式："+BA.ObjectToString(_thisitem.Get((Object)("chargeFee"))));
  };
@@ -775,7 +775,7 @@ return "";
 public static boolean  _mapfragment1_markerclick(anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper _marker) throws Exception{
 // Returning false below lets the map run its default marker-click handling, which can move the
 // camera. Lowering the flag first means that move does not start a search.
-_ignorenextfetch = anywheresoftware.b4a.keywords.Common.False;
+_fetchenabled = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("32374788",BA.ObjectToString((anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_markerdata.Get((Object)(_marker.getObject()))))),0);
 // Runs 700 ms later, after the map's own reaction to the click, so this camera move is the last
 // one applied.
@@ -814,7 +814,7 @@ anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper _l = null;
 anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper _cp = null;
 // The flag is lowered again because the earlier default move has already re-armed it. Without
 // this, the animated move below would start a fetch.
-_ignorenextfetch = anywheresoftware.b4a.keywords.Common.False;
+_fetchenabled = anywheresoftware.b4a.keywords.Common.False;
 _l = (anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper(), (com.google.android.gms.maps.model.LatLng)(_args[0]));
 _cp = new anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper();
 // shifts the target a little north so the marker sits below the center
@@ -836,7 +836,7 @@ return "";
 }
 public static String  _oninfowindowclicklistener1_click(anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper _marker) throws Exception{
 anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper _l = null;
-String _buttonname = "";
+String _name = "";
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _l = new anywheresoftware.b4a.objects.MapFragmentWrapper.LatLngWrapper();
 _l.Initialize(_marker.getPosition().getLatitude(),_marker.getPosition().getLongitude());
@@ -844,8 +844,8 @@ mostCurrent._selectedlatlng = _l;
 mostCurrent._selectedplace = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_markerdata.Get((Object)(_marker.getObject()))));
 // The trimmed name is the favorites key. This must be trimmed the same way as in
 // _favoritebutton_click, or the button state and the stored entry will disagree.
-_buttonname = BA.ObjectToString(mostCurrent._selectedplace.Get((Object)("name"))).trim();
-if ((mostCurrent._starter._favorites.Get((Object)(_buttonname))!= null)) { 
+_name = BA.ObjectToString(mostCurrent._selectedplace.Get((Object)("name"))).trim();
+if ((mostCurrent._starter._favorites.Get((Object)(_name))!= null)) { 
 mostCurrent._favoritebutton.setText(BA.ObjectToCharSequence("刪除最愛"));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (70),(int) (163),(int) (67)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.Black);

@@ -67,7 +67,7 @@ public class searchpublicprivate extends Activity implements B4AActivity{
 private Boolean onKeySubExist = null;
 private Boolean onKeyUpSubExist = null;
 public static List _displayeditems = null;
-public static List _listmode = null;
+public static List _publicitems = null;
 public static List _privateitems = null;
 public static List _searchresults = null;
 public static List _keywords = null;
@@ -465,7 +465,7 @@ mostCurrent._activity.LoadLayout("searchPublicPrivate",mostCurrent.activityBA);
 // creation. The timer gets its 1000 ms interval here but is enabled only by Activity_Resume.
 if (_firsttime) { 
 _displayeditems.Initialize();
-_listmode.Initialize();
+_publicitems.Initialize();
 _privateitems.Initialize();
 _searchresults.Initialize();
 _keywords.Initialize();
@@ -532,7 +532,7 @@ showcarparkmap.parkData = _carparkdata;
 showcarparkmap.markerType = 0;
 return "";
 }
-// Distance in meters from the current location to a "lng\uff0clat" string; 0 when unknown.
+// Distance in meters from the current location to a "lat\uff0clng" string (the "lnglat" value); 0 when unknown.
 public static float  _calculatedistance(String _lnglat) throws Exception{
 // A null string, fewer than two parts or no current location all give 0. A part that is not a
 // number throws.
@@ -540,10 +540,10 @@ if (_lnglat != null) {
 Arrays.fill(new String[0],"");
 String[] _parts = Regex.Split("\uff0c",_lnglat);
 if (_parts.length>=2) { 
-double _dlon = Double.parseDouble(_parts[0]);
-double _dlat = Double.parseDouble(_parts[1]);
+double _lat = Double.parseDouble(_parts[0]);
+double _lng = Double.parseDouble(_parts[1]);
 LocationWrapper _stationloc = new LocationWrapper();
-_stationloc.Initialize2(BA.NumberToString(_dlon),BA.NumberToString(_dlat));
+_stationloc.Initialize2(BA.NumberToString(_lat),BA.NumberToString(_lng));
 if (starter._currentlocation.IsInitialized()) { 
 return _stationloc.DistanceTo(starter._currentlocation.getObject());
  };
@@ -835,7 +835,7 @@ case 1: {
 _parseparkingjson(_job._getstring());
 // The public list holds the items of both public requests together. fetchPublicInfo1 only appends
 // its items and then starts fetchPublicInfo2.
-_listmode.AddAll(_displayeditems);
+_publicitems.AddAll(_displayeditems);
 _setupitemsscrollview();
  break; }
 case 2: {
@@ -888,7 +888,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _displayeditems = new List();
-_listmode = new List();
+_publicitems = new List();
 _privateitems = new List();
 _searchresults = new List();
 _keywords = new List();
@@ -903,14 +903,14 @@ _currenttab = 0;
 mostCurrent._publicbtnpanel.setColor(Colors.RGB(25,124,66));
 mostCurrent._privatebtnpanel.setColor(Colors.RGB(70,163,67));
 mostCurrent._searchedittext.setText(BA.ObjectToCharSequence(""));
-// Same caching rule as the private tab, using _listmode.
-if (_listmode.getSize()==0) { 
+// Same caching rule as the private tab, using _publicitems.
+if (_publicitems.getSize()==0) { 
 _displayeditems.Clear();
 _showloadingpanel();
 _fetchpublicinfo1();
  }else {
 _displayeditems.Clear();
-_displayeditems.AddAll(_listmode);
+_displayeditems.AddAll(_publicitems);
 _showloadingpanel();
 starter._subutils._callsubdelayedplus(getObject(),"SetupItemsScrollView",300);
  };
@@ -1034,7 +1034,7 @@ BA.IterableList _usinglist;
 if (_currenttab==1) { 
 _usinglist = _privateitems;}
 else {
-_usinglist = _listmode;};
+_usinglist = _publicitems;};
 for (int _i = 0;_i <= _words.length-1;_i++) {
 String _word = _words[_i].trim();
 int _size = _usinglist.getSize();
@@ -1121,7 +1121,7 @@ _lb.setText(BA.ObjectToCharSequence("\u8ddd\u96e2\uff1a"+Common.SmartStringForma
 return "";
 }
 public static String  _updatequickclv() throws Exception{
-int _ntabs = 0;
+int _listheight = 0;
 mostCurrent._quickclv1._clear();
 if (_searchresults.getSize()==0) { 
 mostCurrent._bgpanel.setVisible(false);
@@ -1144,13 +1144,13 @@ mostCurrent._quickclv1._getbase().setHeight(_searchresults.getSize()*Common.DipT
 mostCurrent._quickclv1._sv.setHeight(_searchresults.getSize()*Common.DipToCurrent(62)+Common.DipToCurrent(2));
  }else {
 do {
-_ntabs += Common.DipToCurrent(62);
-} while (_ntabs<=_visibleheight-mostCurrent._bgpanel.getTop()-Common.DipToCurrent(10));
+_listheight += Common.DipToCurrent(62);
+} while (_listheight<=_visibleheight-mostCurrent._bgpanel.getTop()-Common.DipToCurrent(10));
 // The loop stops at the first multiple of 62dip that exceeds the free space, so stepping back one
-// gives the tallest whole number of rows that fits. Example at density 1 with 400 px free: _ntabs
+// gives the tallest whole number of rows that fits. Example at density 1 with 400 px free: _listheight
 // runs 62, 124 ... 434, which gives a height of 372 px, six rows. With less than 62dip free the
 // height is 0.
-int _height = _ntabs-Common.DipToCurrent(62);
+int _height = _listheight-Common.DipToCurrent(62);
 mostCurrent._quickbgpanel.setHeight(Common.DipToCurrent(6)+_height);
 mostCurrent._quickclv1._getbase().setHeight(Common.DipToCurrent(2)+_height);
 mostCurrent._quickclv1._sv.setHeight(_height+Common.DipToCurrent(2));
@@ -1176,7 +1176,7 @@ BA.IterableList _usinglist;
 if (_currenttab==1) { 
 _usinglist = _privateitems;}
 else {
-_usinglist = _listmode;};
+_usinglist = _publicitems;};
 for (int _i1 = 0;_i1 <= _words.length-1;_i1++) {
 String _word = _words[_i1].trim();
 int _size = _usinglist.getSize();

@@ -42,7 +42,7 @@ public static B4XViewWrapper.XUI _xui = null;
 public static Threading _backgroundthread = null;
 public static Timer _gpschecktimer = null;
 public static int _itemheight = 0;
-public static int _keyboardheight = 0;
+public static int _visibleheight = 0;
 public static boolean _gpsstarted = false;
 
 private Boolean onKeySubExist = null;
@@ -589,7 +589,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 return "";
 }
 public static String  _globals() throws Exception{
-// Per-instance state, rebuilt on every create. _keyboardheight starts at 60 dip until the keyboard
+// Per-instance state, rebuilt on every create. _visibleheight starts at 60 dip until the keyboard
 // reports a height.
 mostCurrent._keyboard = new anywheresoftware.b4a.objects.IME();
 mostCurrent._searchedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
@@ -600,7 +600,7 @@ mostCurrent._loadingpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._quickbgpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._qcellnamelabel = new anywheresoftware.b4a.objects.B4XViewWrapper();
 mostCurrent._qcelladdresslabel = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_keyboardheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
+_visibleheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 mostCurrent._bgpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._quickclv1 = new b4a.example3.customlistview();
 mostCurrent._distancelabels = new anywheresoftware.b4a.objects.collections.List();
@@ -717,7 +717,7 @@ if (true) break;
 public static String  _ime1_heightchanged(int _newheight,int _oldheight) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("38141953","IME nH: "+BA.NumberToString(_newheight)+", oH: "+BA.NumberToString(_oldheight),0);
 if (_newheight<_oldheight) { 
-_keyboardheight = _newheight;
+_visibleheight = _newheight;
  }else {
 mostCurrent._bgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -747,7 +747,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("停車資�
  };
 return "";
 }
-public static anywheresoftware.b4a.objects.PanelWrapper  _createparkitem(int _itemindex,String _parkname,long _distancefromyou,String _costsummary,String _searchkeyword) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createparkitem(int _itemindex,String _parkname,long _distancefromyou,String _costsummary,String _favoritekey) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _parkitem = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
@@ -793,8 +793,8 @@ _fbutton.Initialize(mostCurrent.activityBA,"FavoriteButton");
 _fbutton.setTextSize((float) (14));
 _fbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _fbutton.setTag((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_itemindex))));
-// _searchkeyword is the trimmed park name, the same key favoritebutton_click uses.
-if (mostCurrent._starter._favorites.Get((Object)(_searchkeyword))!= null) { 
+// _favoritekey is the trimmed park name, the same key favoritebutton_click uses.
+if (mostCurrent._starter._favorites.Get((Object)(_favoritekey))!= null) { 
 _fbutton.setText(BA.ObjectToCharSequence("刪除最愛"));
 _fbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (70),(int) (163),(int) (67)));
  }else {
@@ -1183,9 +1183,9 @@ mostCurrent._quickclv1._add(_sp,(Object)(_m.getObject()));
 };
 mostCurrent._quickclv1._scrolltoitem((int) (0));
 // Each row is reckoned as 62 dip, the 60 dip panel plus 2. The space for the list is
-// _keyboardheight minus the top of _bgpanel minus a 10 dip margin; if all rows fit, the list is
+// _visibleheight minus the top of _bgpanel minus a 10 dip margin; if all rows fit, the list is
 // sized to exactly that many rows.
-if (((_quickmatches.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)))<_keyboardheight-mostCurrent._bgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))) { 
+if (((_quickmatches.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)))<_visibleheight-mostCurrent._bgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))) { 
 mostCurrent._quickbgpanel.setHeight((int) ((_quickmatches.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
 mostCurrent._quickclv1._getbase().setHeight((int) ((_quickmatches.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
 mostCurrent._quickclv1._sv.setHeight((int) ((_quickmatches.getSize()*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
@@ -1194,7 +1194,7 @@ mostCurrent._quickclv1._sv.setHeight((int) ((_quickmatches.getSize()*anywheresof
 _i = (int) (0);
 do {
 _i = (int) (_i+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)));
-} while (_i<=_keyboardheight-mostCurrent._bgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+} while (_i<=_visibleheight-mostCurrent._bgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 // Example at density 1 with 290 px available: _i steps 62, 124, 186, 248, 310 and stops at 310, so
 // _fitheight is 248, four rows. With less than 62 px available the loop runs once and _fitheight
 // is 0.

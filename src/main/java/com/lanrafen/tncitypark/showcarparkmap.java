@@ -505,7 +505,7 @@ return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.A
 // Builds the multi-line description of a car park shown in the marker snippet.
 public static String  _infocontentstr(anywheresoftware.b4a.objects.collections.Map _mapdata) throws Exception{
 String _s_parkname = "";
-String _s_roadside = "";
+String _s_zone = "";
 String _s_address = "";
 String _largecar = "";
 String _car = "";
@@ -519,7 +519,7 @@ int _remaincar = 0;
 // Line breaks are stripped so that name, zone and address each take one line. For example,
 // "A\r\nB" becomes "AB".
 _s_parkname = anywheresoftware.b4a.keywords.Common.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_mapdata.Get((Object)("name"))),"");
-_s_roadside = anywheresoftware.b4a.keywords.Common.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_mapdata.Get((Object)("zone"))),"");
+_s_zone = anywheresoftware.b4a.keywords.Common.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_mapdata.Get((Object)("zone"))),"");
 _s_address = anywheresoftware.b4a.keywords.Common.Regex.Replace("(\\r\\n|\\r|\\n)",BA.ObjectToString(_mapdata.Get((Object)("address"))),"");
 // Each count line appears only when its key holds a non-null value. Missing keys add an empty
 // string, not a blank line.
@@ -544,7 +544,7 @@ _moto = "◎ 機車(一般)："+anywheresoftware.b4a.keywords.Common.SmartString
 if (_mapdata.Get((Object)("motoDis"))!= null) { 
 _motodis = "◎ 機車(身障)："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_mapdata.Get((Object)("motoDis")))+"\n";
  };
-_msgstr = "◎ 停車場名稱："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_s_parkname)+"\n"+"◎ 行政區："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_s_roadside)+"\n"+"◎ 地址："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_s_address)+"\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_largecar)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_car)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cardis)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_carwoman)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cargreen)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_moto)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_motodis)+"\n";
+_msgstr = "◎ 停車場名稱："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_s_parkname)+"\n"+"◎ 行政區："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_s_zone)+"\n"+"◎ 地址："+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_s_address)+"\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_largecar)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_car)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cardis)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_carwoman)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cargreen)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_moto)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_motodis)+"\n";
 if (_mapdata.Get((Object)("chargeFee"))!= null) { 
 // The fee text is added without a trailing newline, so it is the last line.
 _msgstr = _msgstr+"※ 收費方式："+BA.ObjectToString(_mapdata.Get((Object)("chargeFee")));
@@ -573,7 +573,7 @@ String[] _locdata = null;
 double _lati = 0;
 double _longi = 0;
 String _iconfile = "";
-anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper _usericonmarker = null;
+anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper _parkmarker = null;
 anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper _camera = null;
 mostCurrent.googleMap = mostCurrent._mapfragment1.GetMap();
 _googlemapsextras = new uk.co.martinpearman.b4a.googlemapsextras.GoogleMapsExtras();
@@ -611,9 +611,9 @@ _iconfile = "p2-icon.png";}
 else {
 _iconfile = "p-icon.png";};
  };
-_usericonmarker = new anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper();
-_usericonmarker = mostCurrent.googleMap.AddMarker3(_lati,_longi,BA.ObjectToString(parkData.Get((Object)("name"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile).getObject()));
-_usericonmarker.setSnippet(_infocontentstr(parkData));
+_parkmarker = new anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper();
+_parkmarker = mostCurrent.googleMap.AddMarker3(_lati,_longi,BA.ObjectToString(parkData.Get((Object)("name"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile).getObject()));
+_parkmarker.setSnippet(_infocontentstr(parkData));
 _camera = new anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper();
 // The camera centre sits 0.0010° of latitude north of the marker (about 111 m), so the marker
 // shows below the middle of the screen at zoom 16.

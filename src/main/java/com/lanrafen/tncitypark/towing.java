@@ -314,7 +314,7 @@ public LabelWrapper _searchedcarnolabel = null;
 public customlistview _quickclv = null;
 public com.lanrafen.tncitypark.firebasemessaging _firebasemessaging = null;
 public com.lanrafen.tncitypark.httputils2service _httputils2service = null;
-public static int _keyboardheight = 0;
+public static int _visibleheight = 0;
 public ButtonWrapper _othersettingbutton = null;
 public ImageViewWrapper _arrowlimageview = null;
 public ImageViewWrapper _arrowrimageview = null;
@@ -446,7 +446,7 @@ mostCurrent._webviewsettings = new uk.co.martinpearman.b4a.webviewsettings.WebVi
 mostCurrent._searchedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._searchtextlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 // The start value is 40dip until the first height-changed event replaces it.
-_keyboardheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+_visibleheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 mostCurrent._quickbgpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._searchedcarnolabel = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._quickclv = new customlistview();
@@ -464,7 +464,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("43253761","IME nH: "+BA.NumberToSt
 if (_nh<_oh) { 
 // The new height becomes the lower limit _refreshquicklist fits the list into. A shrinking height
 // opens the list and a growing one hides it.
-_keyboardheight = _nh;
+_visibleheight = _nh;
 _refreshquicklist();
  }else {
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -707,7 +707,7 @@ return "";
 public static String  _refreshquicklist() throws Exception{
 int _i = 0;
 String _carno = "";
-int _count = 0;
+int _listheight = 0;
 mostCurrent._quickclv._clear();
 // With both lists empty the panel is hidden and no sizes are changed.
 if (mostCurrent._starter._searchedcarnolist.getSize()==0 && mostCurrent._starter._mycarnolist.getSize()==0) { 
@@ -736,7 +736,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("43384847",BA.NumberToString(_i)+":
  }
 };
 // fit the list above the keyboard, in whole rows of 42dip
-if ((mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))<_keyboardheight-mostCurrent._quickbgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))) { 
+if ((mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))<_visibleheight-mostCurrent._quickbgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))) { 
 mostCurrent._quickbgpanel.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)+3)));
 mostCurrent._quickclv._getbase().setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
 mostCurrent._quickclv._sv.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
@@ -744,14 +744,14 @@ mostCurrent._quickclv._sv.setHeight((int) (anywheresoftware.b4a.keywords.Common.
 // The loop finds the first multiple of 42dip above the free space and then steps back one row, so
 // only whole rows are shown. At density 1 with 200px free it runs 42, 84, 126, 168, 210, then
 // drops to 168, four rows. Free space under 42dip leaves a list height of 0.
-_count = 0;
+_listheight = 0;
 do {
-_count = (int) (_count+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42)));
- } while (_count<=_keyboardheight-mostCurrent._quickbgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
-_count = (int) (_count-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42)));
-mostCurrent._quickbgpanel.setHeight((int) (_count+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)+3)));
-mostCurrent._quickclv._getbase().setHeight((int) (_count+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
-mostCurrent._quickclv._sv.setHeight((int) (_count+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
+_listheight = (int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42)));
+ } while (_listheight<=_visibleheight-mostCurrent._quickbgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+_listheight = (int) (_listheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42)));
+mostCurrent._quickbgpanel.setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)+3)));
+mostCurrent._quickclv._getbase().setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
+mostCurrent._quickclv._sv.setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
  };
 // The inner panel always holds every row, so in the whole-row case the rows that do not fit
 // scroll.
