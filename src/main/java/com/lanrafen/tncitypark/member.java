@@ -45,7 +45,6 @@ import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class member extends Activity implements B4AActivity{
 	public static member mostCurrent;
@@ -602,7 +601,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("22151176",BA.NumberToString(_row)+
 _map1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._carinfolist.Get((int) (_row-1))));
 _map1.Put((Object)("carType_id"),(Object)(_index));
 _bg1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg1.Initialize2(Colors.RGB((int) (55),(int) (163),(int) (217)),(int) (15),(int) (2),-12303292);
+_bg1.Initialize2(Colors.RGB((int) (55),(int) (163),(int) (217)),(int) (15),(int) (2),Colors.DarkGray);
 _bg2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg2.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 _temp = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(mostCurrent._cartypebuttons.Get((int) (_row-1))));
@@ -883,7 +882,7 @@ _bg4 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg4.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 mostCurrent._smsbutton.setBackground((android.graphics.drawable.Drawable)(_bg4.getObject()));
 _bg5 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg5.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),-12303292);
+_bg5.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),Colors.DarkGray);
 mostCurrent._pushbutton.setBackground((android.graphics.drawable.Drawable)(_bg5.getObject()));
 mostCurrent._pushbutton.setTextColor(Colors.White);
 return _c;
@@ -1603,7 +1602,7 @@ try {
 // 8+14+18+20+20+18+14+8 = 120. Adding the last digit 9 gives 130, which is divisible by 10, so the
 // ID passes.
 _checksum = 0;
-_checksum = (int) (_checksum + Double.parseDouble(_lettercode.substring(0, 1)) * 1.0);
+_checksum = (int) (_checksum + Double.parseDouble(_lettercode.substring(0, 1)));
 _checksum = (int) (_checksum + 9.0 * Double.parseDouble(_lettercode.substring(1, 2)));
 _checksum = (int) (_checksum + 8.0 * Double.parseDouble(_iddigits.substring(0, 1)));
 _checksum = (int) (_checksum + 7.0 * Double.parseDouble(_iddigits.substring(1, 2)));
@@ -1612,8 +1611,8 @@ _checksum = (int) (_checksum + 5.0 * Double.parseDouble(_iddigits.substring(3, 4
 _checksum = (int) (_checksum + 4.0 * Double.parseDouble(_iddigits.substring(4, 5)));
 _checksum = (int) (_checksum + 3.0 * Double.parseDouble(_iddigits.substring(5, 6)));
 _checksum = (int) (_checksum + 2.0 * Double.parseDouble(_iddigits.substring(6, 7)));
-_checksum = (int) (_checksum + Double.parseDouble(_iddigits.substring(7, 8)) * 1.0);
-if ((int) (_checksum + Double.parseDouble(_iddigits.substring(8, 9)) * 1.0) % 10 != 0) {
+_checksum = (int) (_checksum + Double.parseDouble(_iddigits.substring(7, 8)));
+if ((int) (_checksum + Double.parseDouble(_iddigits.substring(8, 9))) % 10 != 0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("身份證號檢測錯誤，請重新輸入"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
 return "";
  }
@@ -1782,7 +1781,7 @@ public static String  _setdaybuttonstate(int _dayindex,boolean _isactive) throws
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bg1 = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bg2 = null;
 _bg1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg1.Initialize2(Colors.RGB((int) (216),(int) (110),(int) (167)),(int) (15),(int) (2),-12303292);
+_bg1.Initialize2(Colors.RGB((int) (216),(int) (110),(int) (167)),(int) (15),(int) (2),Colors.DarkGray);
 _bg2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg2.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 if (_dayindex==0) { 
@@ -1819,7 +1818,7 @@ public static String  _setmodebuttonstate(int _modeindex,boolean _isactive) thro
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bg1 = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bg2 = null;
 _bg1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg1.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),-12303292);
+_bg1.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),Colors.DarkGray);
 _bg2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg2.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 if (_modeindex==0) { 
@@ -1863,7 +1862,7 @@ _temp1 = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.Ab
 _btn1 = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_temp1.Get((int) (0))));
 _btn2 = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_temp1.Get((int) (1))));
 _bg1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg1.Initialize2(Colors.RGB((int) (55),(int) (163),(int) (217)),(int) (15),(int) (2),-12303292);
+_bg1.Initialize2(Colors.RGB((int) (55),(int) (163),(int) (217)),(int) (15),(int) (2),Colors.DarkGray);
 _bg2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg2.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 _cartype = (int) (BA.ObjectToNumber(_map1.Get((Object)("carType_id"))));
@@ -1943,7 +1942,6 @@ return "";
 public static String  _setdays(String _days) throws Exception{
 String[] _daylist = null;
 int _i = 0;
-java.util.Arrays.fill(new String[(int) (0)],"");
 _daylist = Regex.Split(",",_days);
 for (_i = 0; _i <= mostCurrent._dayflags.getSize()-1; _i++) {
 mostCurrent._dayflags.Set(_i,(Object)(false));
@@ -1970,7 +1968,7 @@ public static String  _refreshtowyesno() throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bg1 = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bg2 = null;
 _bg1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg1.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),-12303292);
+_bg1.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),Colors.DarkGray);
 _bg2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg2.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 if (_rectowmsg==1) { 
@@ -2180,7 +2178,7 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _bg2 = null;
 _btn = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 anywheresoftware.b4a.keywords.Common.LogImpl("22544387",BA.NumberToString((int) (BA.ObjectToNumber(_btn.getTag()))),0);
 _bg1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_bg1.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),-12303292);
+_bg1.Initialize2(Colors.RGB((int) (239),(int) (148),(int) (85)),(int) (15),(int) (2),Colors.DarkGray);
 _bg2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _bg2.Initialize2(Colors.White,(int) (15),(int) (2),Colors.Black);
 if (_btn.equals(mostCurrent._yesbutton)) { 

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -105,7 +106,7 @@ public httputils2service _httputils2service = null;
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
         setContentView(layout);
@@ -477,7 +478,7 @@ _panel = new PanelWrapper();
 // is parsed back to an index, so the row order and that list's order must stay the same.
 // ConvertToWrapper also points _panel at the clicked panel, which is why the next lines can read its
 // tag again.
-_selecteddistrict = (String)(BA.ObjectToString(_districtnames.Get((int) (BA.ObjectToNumber(((PanelWrapper)AbsObjectWrapper.ConvertToWrapper(_panel,(ViewGroup)(ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))).getTag())))));
+_selecteddistrict = BA.ObjectToString(_districtnames.Get((int) (BA.ObjectToNumber(((PanelWrapper)AbsObjectWrapper.ConvertToWrapper(_panel,(ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))).getTag()))));
 _index = 0;
 _index = (int) (BA.ObjectToNumber(_panel.getTag()));
 _selectedindex = _index;
@@ -581,7 +582,6 @@ return "";
 }
 public static String  _setupitemsscrollview() throws Exception{
 int _i = 0;
-PanelWrapper _row = null;
 PanelWrapper _item = null;
 mostCurrent._itemsscrollview.getPanel().RemoveAllViews();
 {
@@ -589,7 +589,6 @@ final int step2 = 1;
 final int limit2 = (int) (_districtnames.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
-_row = new PanelWrapper();
 _item = new PanelWrapper();
 _item = _createdistrictitem(_i,BA.ObjectToString(_districtnames.Get(_i)));
 // Each row is 60dip high and placed at index times 60dip, so row 3 starts at 180dip.

@@ -47,7 +47,6 @@ import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class searchpublicprivate extends Activity implements B4AActivity{
 	public static searchpublicprivate mostCurrent;
@@ -537,7 +536,6 @@ public static float  _calculatedistance(String _lnglat) throws Exception{
 // A null string, fewer than two parts or no current location all give 0. A part that is not a
 // number throws.
 if (_lnglat != null) { 
-Arrays.fill(new String[0],"");
 String[] _parts = Regex.Split("\uff0c",_lnglat);
 if (_parts.length>=2) { 
 double _lat = Double.parseDouble(_parts[0]);
@@ -946,9 +944,7 @@ String _kw = BA.ObjectToString(_keywordlist.Get(_k));
 _markedname = _markedname.replace(_kw,"%%%"+Common.SmartStringFormatter("",_kw)+"%%");
 _markedaddress = _markedaddress.replace(_kw,"%%%"+Common.SmartStringFormatter("",_kw)+"%%");
  }
-Arrays.fill(new String[0],"");
 String[] _nameparts = Regex.Split("%%",_markedname);
-Arrays.fill(new String[0],"");
 String[] _addressparts = Regex.Split("%%",_markedaddress);
 CSBuilder _namecsb = new CSBuilder();
 _namecsb.Initialize();
@@ -1027,7 +1023,6 @@ _displayeditems.Clear();
 String _searchfor = mostCurrent._searchedittext.getText().trim();
 _searchfor = Regex.Replace("(,|&|\uff0c|\u3001)",_searchfor," ");
 _searchfor = Regex.Replace(" +",_searchfor," ");
-Arrays.fill(new String[0],"");
 String[] _words = Regex.Split(" ",_searchfor);
 BA.IterableList _usinglist;
 // Only the cached list of the current tab is searched; nothing is downloaded here.
@@ -1170,7 +1165,6 @@ _keywords.Clear();
 _filterstring = _filterstring.trim();
 _filterstring = Regex.Replace("(,|&|\uff0c|\u3001)",_filterstring," ");
 _filterstring = Regex.Replace(" +",_filterstring," ");
-Arrays.fill(new String[0],"");
 String[] _words = Regex.Split(" ",_filterstring);
 BA.IterableList _usinglist;
 if (_currenttab==1) { 

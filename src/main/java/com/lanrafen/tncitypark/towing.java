@@ -230,9 +230,7 @@ this.state = 1;
 parent.mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 parent.mostCurrent._imehelper.HideKeyboard(parent.mostCurrent.activityBA);
 _cs = new CSBuilder();
-_cs.Initialize().Color(-12303292).Append(BA.ObjectToCharSequence("要清除車牌查詢紀錄？")).PopAll();
-// the message is read before the builder is initialized again for the title
-anywheresoftware.b4a.keywords.Common.Msgbox2Async((java.lang.CharSequence)(_cs.getObject()),(java.lang.CharSequence)(_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (45),(int) (45))).Append(BA.ObjectToCharSequence("清除查詢紀錄")).PopAll().getObject()),"清除","取消","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.DarkGray).Append(BA.ObjectToCharSequence("要清除車牌查詢紀錄？")).PopAll().getObject()),BA.ObjectToCharSequence(_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (45),(int) (45))).Append(BA.ObjectToCharSequence("清除查詢紀錄")).PopAll().getObject()),"清除","取消","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
@@ -731,15 +729,15 @@ final int limit7 = (int) (0);
 _i = (int) (mostCurrent._starter._searchedcarnolist.getSize()-1) ;
 for (;(step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7) ;_i = ((int)(0 + _i + step7))  ) {
 _carno = BA.ObjectToString(mostCurrent._starter._searchedcarnolist.Get(_i));
-mostCurrent._quickclv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createsearchedcarnoitem(_carno,-16777216,mostCurrent._quickclv._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()),_carno);
+mostCurrent._quickclv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createsearchedcarnoitem(_carno,Colors.Black,mostCurrent._quickclv._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()),_carno);
 anywheresoftware.b4a.keywords.Common.LogImpl("43384847",BA.NumberToString(_i)+": "+_carno,0);
  }
 };
 // fit the list above the keyboard, in whole rows of 42dip
 if ((mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))<_visibleheight-mostCurrent._quickbgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))) { 
-mostCurrent._quickbgpanel.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)+3)));
-mostCurrent._quickclv._getbase().setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
-mostCurrent._quickclv._sv.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
+mostCurrent._quickbgpanel.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
+mostCurrent._quickclv._getbase().setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
+mostCurrent._quickclv._sv.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))*(mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
  }else {
 // The loop finds the first multiple of 42dip above the free space and then steps back one row, so
 // only whole rows are shown. At density 1 with 200px free it runs 42, 84, 126, 168, 210, then
@@ -749,13 +747,13 @@ do {
 _listheight = (int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42)));
  } while (_listheight<=_visibleheight-mostCurrent._quickbgpanel.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _listheight = (int) (_listheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42)));
-mostCurrent._quickbgpanel.setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)+3)));
-mostCurrent._quickclv._getbase().setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
-mostCurrent._quickclv._sv.setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
+mostCurrent._quickbgpanel.setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
+mostCurrent._quickclv._getbase().setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
+mostCurrent._quickclv._sv.setHeight((int) (_listheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
  };
 // The inner panel always holds every row, so in the whole-row case the rows that do not fit
 // scroll.
-mostCurrent._quickclv._sv.getScrollViewInnerPanel().setHeight((int) ((mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)+1)));
+mostCurrent._quickclv._sv.getScrollViewInnerPanel().setHeight((int) ((mostCurrent._starter._searchedcarnolist.getSize()+mostCurrent._starter._mycarnolist.getSize())*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (42))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

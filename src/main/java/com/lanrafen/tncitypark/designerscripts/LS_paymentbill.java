@@ -9,8 +9,8 @@ public class LS_paymentbill {
 /**
  * Scales every view at rate 0.3; no view is repositioned afterwards.
  */
-public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(LayoutMap);
+LayoutBuilder.scaleAll(views);
 }
 }

@@ -6,10 +6,10 @@ import java.util.LinkedHashMap;
 
 public class LS_report {
 
-public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(LayoutMap);
+LayoutBuilder.scaleAll(views);
 // Uses scaled heights, so keep after scaleAll. Panel 800, label 61 gives top 400 - 30 = 370.
-LayoutMap.get("msglabel").vw.setTop((int) (((LayoutMap.get("darkcurtainpanel").vw.getHeight())/2.0)-((LayoutMap.get("msglabel").vw.getHeight())/2)));
+views.get("msglabel").vw.setTop((int) (((views.get("darkcurtainpanel").vw.getHeight())/2.0)-((views.get("msglabel").vw.getHeight())/2)));
 }
 }

@@ -9,8 +9,8 @@ public class LS_searchlocation {
 /**
  * Applies rate 0.3 scaling to every view and stops there.
  */
-public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(LayoutMap);
+LayoutBuilder.scaleAll(views);
 }
 }

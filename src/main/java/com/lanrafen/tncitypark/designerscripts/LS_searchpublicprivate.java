@@ -6,12 +6,12 @@ import java.util.LinkedHashMap;
 
 public class LS_searchpublicprivate {
 
-public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(LayoutMap);
+LayoutBuilder.scaleAll(views);
 // Splits the width into halves: width 1081 gives two 540 panels, leaving one pixel unused.
-LayoutMap.get("publicbtnpanel").vw.setWidth((int) ((0.5)*(width)));
-LayoutMap.get("privatebtnpanel").vw.setWidth((int) ((0.5)*(width)));
-LayoutMap.get("privatebtnpanel").vw.setLeft((int) ((0.5)*(width)));
+views.get("publicbtnpanel").vw.setWidth((int) ((0.5)*(width)));
+views.get("privatebtnpanel").vw.setWidth((int) ((0.5)*(width)));
+views.get("privatebtnpanel").vw.setLeft((int) ((0.5)*(width)));
 }
 }

@@ -9,8 +9,8 @@ public class LS_showcarparkmap {
 /**
  * Only the 0.3 scaling runs here; map views keep scaled bounds.
  */
-public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> LayoutMap, int width, int height, float scale) {
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(LayoutMap);
+LayoutBuilder.scaleAll(views);
 }
 }
