@@ -30,7 +30,7 @@ public class customlistview {
         ScrollView sv = new ScrollView(ba.context);
         inner = new BALayout(ba.context);
         sv.addView(inner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
-        basePanel.getObject().addView(sv, new BALayout.LayoutParams(0, 0, -1, -1));
+        basePanel.getObject().addView(sv, new BALayout.LayoutParams(0, 0, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         _sv = new B4XViewWrapper();
         _sv.setObject(sv);
         sv.setOnScrollChangeListener((v, x, y, ox, oy) -> visibleRange());
@@ -66,10 +66,10 @@ public class customlistview {
     public String _insertat(int index, B4XViewWrapper panel, Object value) {
         View v = panel.getObject();
         BALayout holder = new BALayout(ba.context);
-        holder.addView(v, new BALayout.LayoutParams(0, 0, -1, panel.getHeight()));
+        holder.addView(v, new BALayout.LayoutParams(0, 0, FrameLayout.LayoutParams.MATCH_PARENT, panel.getHeight()));
         holder.setOnClickListener(h -> ba.raiseEvent(this, eventName + "_itemclick", items.indexOf(h),
                 values.get(items.indexOf(h))));
-        inner.addView(holder, new BALayout.LayoutParams(0, 0, -1, panel.getHeight()));
+        inner.addView(holder, new BALayout.LayoutParams(0, 0, FrameLayout.LayoutParams.MATCH_PARENT, panel.getHeight()));
         items.add(index, holder);
         values.add(index, value);
         relayout();

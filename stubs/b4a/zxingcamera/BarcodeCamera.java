@@ -20,7 +20,7 @@ import java.io.IOException;
 
 /** The device's camera: its frames are the image files that this system property lists, one every 500 ms. */
 public class BarcodeCamera {
-    public static final String FRAMES = "tncitypark.camera";
+    public static final String FRAMES_PROPERTY = "tncitypark.camera";
     private BA ba;
     private String eventName;
     private ImageView preview;
@@ -54,7 +54,7 @@ public class BarcodeCamera {
     }
 
     public void StartPreview() {
-        String list = System.getProperty(FRAMES, "");
+        String list = System.getProperty(FRAMES_PROPERTY, "");
         frames = list.isEmpty() ? new String[0] : list.split(",");
         next = 0;
         BA.handler.removeCallbacks(frame);

@@ -22,7 +22,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         adapter = new ArrayAdapter<>(getObject().getContext(), android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         getObject().setAdapter(adapter);
-        getObject().setTag(getObject().getTag());
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             private boolean first = true;
 

@@ -47,8 +47,6 @@ public class JSONParser {
         }
         if (o instanceof JSONArray)
             return toList((JSONArray) o);
-        if (o instanceof String)
-            return o;
         if (o == JSONObject.NULL)
             return null;
         return o;

@@ -52,7 +52,7 @@ public final class ParkingServer {
             lastMemberNo = 10000;
             JSONArray list = data.getJSONArray("members");
             for (int i = 0; i < list.length(); i++)
-                addMember(new JSONObject(list.getJSONObject(i).toString()));
+                addMember(copy(list.getJSONObject(i)));
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -97,7 +97,7 @@ public class Host {
         clear("anywheresoftware.b4a.Msgbox", "shown");
         clear("anywheresoftware.b4a.keywords.Common", "msgbox2Answers");
         clear("anywheresoftware.b4a.objects.FirebaseNotificationsService", "topics");
-        System.clearProperty(BarcodeCamera.FRAMES);
+        System.clearProperty(BarcodeCamera.FRAMES_PROPERTY);
     }
 
     private static void reset(String cls, String... fields) throws Exception {
@@ -411,7 +411,7 @@ public class Host {
 
     /** The camera sees these image files, one a frame, from when its preview starts. */
     public void camera(String... frames) {
-        System.setProperty(BarcodeCamera.FRAMES, String.join(",", frames));
+        System.setProperty(BarcodeCamera.FRAMES_PROPERTY, String.join(",", frames));
     }
 
     /** Taps a link in a web view: the app may take it over, else the view loads it. */
