@@ -873,10 +873,10 @@ _gpstimer = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public static String  _radiobutton_checkedchange(boolean _checked) throws Exception{
+anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
 // Only the button being checked sets the mode; the one being unchecked raises the event too.
 if (_checked==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _rb = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_rb, (android.widget.RadioButton)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // The sender's tag is read as the search mode, so each radio button's tag must be 0 or 1 for

@@ -344,7 +344,7 @@ public com.lanrafen.tncitypark.smsverification _smsverification = null;
 public com.lanrafen.tncitypark.starter _starter = null;
 public com.lanrafen.tncitypark.violationitems _violationitems = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _it = null;
+anywheresoftware.b4a.objects.IntentWrapper _startingintent = null;
 // _districtaddresses is a process global, so it is initialized only on the first create and keeps
 // its entries when the activity is recreated.
 if (_firsttime) { 
@@ -360,12 +360,12 @@ mostCurrent._searchtextlabel.setText(BA.ObjectToCharSequence("查詢"+anywhereso
 mostCurrent._webviewsettings.setDisplayZoomControls(mostCurrent._webview1.getObject(),anywheresoftware.b4a.keywords.Common.False);
 _loadtowinfo();
 anywheresoftware.b4a.keywords.Common.LogImpl("43057169","Activity_Create",0);
-_it = new anywheresoftware.b4a.objects.IntentWrapper();
-_it = mostCurrent._activity.GetStartingIntent();
+_startingintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_startingintent = mostCurrent._activity.GetStartingIntent();
 // Starting this activity with this action and a carno extra fills in the number and runs the
 // search.
-if ((_it.getAction()).equals("com.lanrafen.tncitypark.QUERY_TOWING") && _it.HasExtra("carno")) { 
-_fillinintentextraandsearch(BA.ObjectToString(_it.GetExtra("carno")));
+if ((_startingintent.getAction()).equals("com.lanrafen.tncitypark.QUERY_TOWING") && _startingintent.HasExtra("carno")) { 
+_fillinintentextraandsearch(BA.ObjectToString(_startingintent.GetExtra("carno")));
  };
 return "";
 }
@@ -378,7 +378,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
-public static anywheresoftware.b4a.objects.PanelWrapper  _createsearchedcarnoitem(String _tt,int _color,int _width,int _height) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createsearchedcarnoitem(String _carno,int _color,int _width,int _height) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
@@ -386,7 +386,7 @@ _p.SetLayout((int) (0),(int) (0),_width,_height);
 _p.LoadLayout("SearchedCarnoItem",mostCurrent.activityBA);
 // This must follow LoadLayout. Loading the layout points _searchedcarnolabel at the label of this
 // new item, so each item gets its own text and color.
-mostCurrent._searchedcarnolabel.setText(BA.ObjectToCharSequence(_tt));
+mostCurrent._searchedcarnolabel.setText(BA.ObjectToCharSequence(_carno));
 mostCurrent._searchedcarnolabel.setTextColor(_color);
 return _p;
 }
@@ -757,10 +757,10 @@ mostCurrent._quickclv._sv.getScrollViewInnerPanel().setHeight((int) ((mostCurren
 mostCurrent._quickbgpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public static boolean  _webview1_overrideurl(String _u) throws Exception{
+public static boolean  _webview1_overrideurl(String _url) throws Exception{
 // Every link in the page opens in the external browser. Returning true keeps the WebView on its
 // own content.
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser(_u)));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser(_url)));
 return true;
 }
 
