@@ -27,7 +27,7 @@ import java.util.List;
 public class CarparkSearchTest {
     private Host host;
 
-    /** One of the car park menu's screens, with the device at (22.99, 120.20) and GPS on or off. */
+    /** One of the car park menu's screens, with the device at (lat, lng) and GPS on or off. */
     private void open(String button, boolean gps, double lat, double lng) throws Exception {
         Host.startServer();
         host = new Host();

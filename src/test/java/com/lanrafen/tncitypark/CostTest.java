@@ -43,7 +43,7 @@ public class CostTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(texts)));
     }
 
-    /** The texts of a list's rows, top to bottom. */
+    /** The text views of a list's rows, top to bottom. */
     private static ArrayList<TextView> rows(Host host, String list) {
         ArrayList<TextView> out = new ArrayList<>();
         collect(host.view(list), out);
