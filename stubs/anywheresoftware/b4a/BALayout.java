@@ -35,7 +35,7 @@ public class BALayout extends ViewGroup {
         }
     }
 
-    public static final String EVENT_NS = "http://b4a/layout";
+    public static final String LAYOUT_NS = "http://b4a/layout";
     private static final int[] POSITION = {android.R.attr.layout_x, android.R.attr.layout_y};
 
     @Override
@@ -45,8 +45,8 @@ public class BALayout extends ViewGroup {
         LayoutParams lp = new LayoutParams(a.getDimensionPixelOffset(0, 0),
                 a.getDimensionPixelOffset(1, 0), p.width, p.height);
         a.recycle();
-        lp.eventName = attrs.getAttributeValue(EVENT_NS, "event");
-        lp.typeface = attrs.getAttributeValue(EVENT_NS, "typeface");
+        lp.eventName = attrs.getAttributeValue(LAYOUT_NS, "event");
+        lp.typeface = attrs.getAttributeValue(LAYOUT_NS, "typeface");
         return lp;
     }
 

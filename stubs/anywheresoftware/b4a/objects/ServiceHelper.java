@@ -116,7 +116,7 @@ public class ServiceHelper {
         public static void removeWaitForLayout() {
         }
 
-        public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> ba) {
+        public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
             context.startService(intent);
         }
 
